@@ -1,0 +1,47 @@
+package cn.bramevik.suiyu.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.bramevik.suiyu.R;
+
+/**
+ * Fills CheckingView fields from the inflated layout. findRequiredViewAsType throws
+ * IllegalStateException when an id is absent or the view has another type, so all six ids must
+ * exist in the WATHROW layout.
+ */
+public class ThrowLeaseDetailActivity$CheckingView_ViewBinding implements Unbinder {
+  private ThrowLeaseDetailActivity.CheckingView target;
+
+  public ThrowLeaseDetailActivity$CheckingView_ViewBinding(
+      ThrowLeaseDetailActivity.CheckingView target, View source) {
+    this.target = target;
+
+    target.tvAddr = Utils.findRequiredViewAsType(source, R.id.tv_addr, "field 'tvAddr'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvLeaveDate = Utils.findRequiredViewAsType(source, R.id.tv_leave_date, "field 'tvLeaveDate'", TextView.class);
+    target.rlContract = Utils.findRequiredViewAsType(source, R.id.rl_contract, "field 'rlContract'", RelativeLayout.class);
+    target.tvButlerName = Utils.findRequiredViewAsType(source, R.id.tv_butler_name, "field 'tvButlerName'", TextView.class);
+    target.tvButlerPhone = Utils.findRequiredViewAsType(source, R.id.tv_butler_phone, "field 'tvButlerPhone'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ThrowLeaseDetailActivity.CheckingView target = this.target;
+    // unbind works once; a second call throws. The target reference is cleared before the fields
+    // are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAddr = null;
+    target.tvDate = null;
+    target.tvLeaveDate = null;
+    target.rlContract = null;
+    target.tvButlerName = null;
+    target.tvButlerPhone = null;
+  }
+}

@@ -13,7 +13,7 @@ object RequestBodyJson {
     fun createBody(callback: JSONObject.() -> String): RequestBody {
         return RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            callback(JsonManager.build().json!!)
+            callback(JsonManager.build().getJson()!!)
         )
     }
 }

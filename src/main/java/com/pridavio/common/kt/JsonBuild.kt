@@ -25,8 +25,8 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
      */
     fun put(name: String, value: Any?) = this.apply {
         value?.let {
-            if (value is Boolean) putSafe(json, name, value)
-            else putSafe(json, name, value.toString())
+            if (value is Boolean) json.putSafe(name, value)
+            else json.putSafe(name, value.toString())
         }
     }
 
@@ -39,7 +39,7 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
     fun putJsonArray(
         name: String, callback: (JSONArray, JsonBuild) -> JsonBuild
     ) = this.apply {
-        putSafe(json, name, callback(JSONArray(), JsonBuild()).json)
+        json.putSafe(name, callback(JSONArray(), JsonBuild()).json)
     }
 
     fun <T> putJsonArray(
@@ -55,7 +55,7 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
                 forEach {
                     jsonArray.put(callback(it.key, it.value, JsonBuild()).json)
                 }
-                putSafe(json, name, jsonArray)
+                json.putSafe(name, jsonArray)
             }
         }
     }
@@ -74,18 +74,18 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
             repeat(it) {
                 jsonArray.put(callback(it, JsonBuild()).json)
             }
-            putSafe(json, name, jsonArray)
+            json.putSafe(name, jsonArray)
         }
     }
 
     fun get(data: JSONObject?, name: String): Any? {
-        return data?.run { getSafe(this, name) }
+        return data?.run { this.getSafe(name) }
     }
 
     fun get(data: String?, name: String): Any? {
         // Null or empty text is read as an empty object; malformed text makes the JSONObject
         // constructor throw JSONException.
-        return getSafe(if (TextUtils.isEmpty(data)) JSONObject() else JSONObject(data), name)
+        return (if (TextUtils.isEmpty(data)) JSONObject() else JSONObject(data)).getSafe(name)
     }
 
     fun getJsonValues(name: String = ""): java.util.HashMap<String, Any?> {
@@ -96,7 +96,7 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
         val iterator = jsonObject.keys()
         while (iterator.hasNext()) {
             val key = iterator.next()
-            map[key] = getSafe(jsonObject, key)
+            map[key] = jsonObject.getSafe(key)
         }
         return map
     }
@@ -118,9 +118,9 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
         names.forEach {
             // Names that getSafe reports as null map to "", so the result always holds one entry
             // per requested name.
-            if (getSafe(json, it) == null) {
+            if (json.getSafe(it) == null) {
                 map[it] = ""
-            } else map[it] = getSafe(json, it)
+            } else map[it] = json.getSafe(it)
         }
         return map
     }
@@ -132,7 +132,7 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
     fun getJsonValueBodyString(json: JSONObject): String {
         for (jsonValue in getJsonValues()) {
             if (jsonValue.value != null) {
-                putSafe(json, jsonValue.key, jsonValue.value)
+                json.putSafe(jsonValue.key, jsonValue.value)
             }
         }
         return json.toString()

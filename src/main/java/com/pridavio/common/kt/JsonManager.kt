@@ -32,8 +32,8 @@ object JsonManager {
      * Unlike JsonBuild, a null value is not skipped but stored as the text "null".
      */
     fun put(name: String, value: Any?): JsonManager = this.apply {
-        if (value is Boolean) putSafe(json, name, value)
-        else putSafe(json, name, value.toString())
+        if (value is Boolean) json.putSafe(name, value)
+        else json.putSafe(name, value.toString())
     }
 
     /**
@@ -41,7 +41,7 @@ object JsonManager {
      */
     fun putJsonArray(name: String, callback: (JsonManager, JSONObject) -> JSONObject): JsonManager =
         this.apply {
-            putSafe(json, name, JSONArray().apply {
+            json.putSafe(name, JSONArray().apply {
                 put(callback(this@JsonManager, JSONObject()))
             })
         }
@@ -70,7 +70,7 @@ object JsonManager {
             val iterator = jsonObject.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                map[key] = getSafe(jsonObject, key)
+                map[key] = jsonObject.getSafe(key)
             }
             return map
         } else return hashMapOf()
@@ -93,9 +93,9 @@ object JsonManager {
     fun getValues(names: Array<String>): java.util.HashMap<String, Any?> {
         val map = java.util.HashMap<String, Any?>()
         names.forEach {
-            if (getSafe(json, it) == null) {
+            if (json.getSafe(it) == null) {
                 map[it] = ""
-            } else map[it] = getSafe(json, it)
+            } else map[it] = json.getSafe(it)
         }
         return map
     }

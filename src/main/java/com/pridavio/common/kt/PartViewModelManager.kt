@@ -26,7 +26,7 @@ object PartViewModelManager {
                 activity.javaClass.getAnnotation(PartRangeType::class.java)?.run {
                     // The first activity naming a key creates its store; later ones only join its
                     // class set.
-                    partVM().forEach { key ->
+                    partVM.forEach { key ->
                         if (!mPartMap.containsKey(key)) {
                             mPartMap[key] = PartModelManager()
                             mPartMapClass[key] = hashSetOf()
@@ -58,7 +58,7 @@ object PartViewModelManager {
             override fun onActivityDestroyed(activity: Activity) {
 
                 activity.javaClass.getAnnotation(PartRangeType::class.java)?.run {
-                    partVM().forEach { key ->
+                    partVM.forEach { key ->
                         if (mPartMap.containsKey(key)) {
 
                             // 移除类
@@ -87,7 +87,7 @@ object PartViewModelManager {
      */
     fun getPartViewModelProvider(clazz: Class<*>, index:Int = 0) =
         clazz.getAnnotation(PartRangeType::class.java)?.run {
-            partVM()?.takeIf {
+            partVM?.takeIf {
                 index >= 0 && index < it.size
             }?.run {
                 mPartMap[this[index]]

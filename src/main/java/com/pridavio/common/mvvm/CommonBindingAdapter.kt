@@ -42,11 +42,11 @@ object CommonBindingAdapter {
             placeHolder.draw(Canvas(bitmap))
         }
         view.loadModel(url) {
-            this.placeholder(placeHolder)
+            it.placeholder(placeHolder)
             // radius is in dp and is 0 when the attribute is unset, which means no rounding. For
             // example, 8 rounds every corner by 8.dp pixels.
             if (radius != 0) {
-                this.transformations(
+                it.transformations(
                     RoundedCornersTransformation(
                         radius.dp, radius.dp, radius.dp, radius.dp
                     )

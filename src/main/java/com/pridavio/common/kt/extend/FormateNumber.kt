@@ -63,8 +63,7 @@ fun Float.formatePercent(
     prefix: String = ""
 ): String {
     // scale is applied before rounding, e.g. 0.1234 with scale 100 is multiplied to about 12.34.
-    return (if (this > 0 && prefix.isNotEmpty()) prefix else "") + round(
-        (this * scale).toString(),
+    return (if (this > 0 && prefix.isNotEmpty()) prefix else "") + (this * scale).toString().round(
         round
     ) +
             "%"
@@ -75,9 +74,13 @@ fun Double.formatePercent(
     round: Int = 2,
     prefix: String = ""
 ): String {
-    return (if (this > 0 && prefix.isNotEmpty()) prefix else "") + round(
-        (this * scale).toString(),
+    return (if (this > 0 && prefix.isNotEmpty()) prefix else "") + (this * scale).toString().round(
         round
     ) +
             "%"
 }
+
+/**
+ * The text as a Float; null or text that is not a number gives 0f.
+ */
+fun String?.toSafeFloat(): Float = this?.trim()?.toFloatOrNull() ?: 0f

@@ -22,7 +22,7 @@ object LaunchDialog {
      */
     fun dismissDialog() {
         // Allows dismissing before any dialog was ever shown.
-        if (this::dialog.isInitialized && dialog.isShowing) {
+        if (this::dialog.isInitialized && dialog.isShowing()) {
             dialog.hideDialog()
         }
     }

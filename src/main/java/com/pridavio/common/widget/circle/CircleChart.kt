@@ -153,7 +153,7 @@ class CircleChart(context: Context, attrs: AttributeSet?) : View(context, attrs)
         setMeasuredDimension(width, height)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (::mProxy.isInitialized) {
             // The offscreen layer confines SRC_OUT clearing to this chart, so it does not punch
             // through to what lies behind the view.

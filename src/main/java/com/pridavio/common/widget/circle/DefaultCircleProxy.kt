@@ -16,7 +16,7 @@ abstract class DefaultCircleProxy : CircleDrawProxy() {
      * 绘制文字画笔
      */
     protected val mTextPaint: Paint = Paint().initConfig(
-        textColor = R.color.text_color_1,
+        paintColor = R.color.text_color_1,
         textSize = 12.sp.toFloat()
     )
 

@@ -41,8 +41,8 @@ class ListDialog(context: Context, rate: Float = 0.9f, val cancel: Boolean = tru
 
     override fun initView() {
         mBinding.tvCancel.setVisible(cancel)
-        mBinding.rvList.background = DrawableBuilder.createBackground(R.color.common_front_color_2, conR = 10.getDp())
-        mBinding.tvCancel.background = DrawableBuilder.createBackground(R.color.common_front_color_2, conR = 10.getDp())
+        mBinding.rvList.background = DrawableBuilder.createBackground(R.color.common_front_color_2, radius = 10.getDp())
+        mBinding.tvCancel.background = DrawableBuilder.createBackground(R.color.common_front_color_2, radius = 10.getDp())
         // 10 dp bottom gap, since the dialog sits at the bottom of the screen.
         mBinding.root.setPadding(0, 0, 0, 10.getDp().toInt())
         mBinding.rvList.divider(1f, R.color.line_color)
@@ -55,7 +55,7 @@ class ListDialog(context: Context, rate: Float = 0.9f, val cancel: Boolean = tru
                 binding: ItemDialogListBinding?,
                 item: Any,
                 position: Int,
-                holder: BaseViewHolder?
+                holder: BaseViewHolder
             ) {
                 binding?.tvTitle?.text = mCallback?.getItemName(item, position)
                 binding?.ivChecked?.setVisibleLight(position == mCheckIndex)

@@ -164,7 +164,7 @@ class BarGraphChart(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         //先绘制线条
         drawLine(canvas)
         drawTitle(canvas)

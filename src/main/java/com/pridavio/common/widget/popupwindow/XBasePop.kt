@@ -26,6 +26,7 @@ abstract class XBasePop<P : ViewDataBinding>(
 
     init {
         setPopupFadeEnable(fade)
+        setContentView(onCreateContentView())
     }
 
     /**
@@ -66,7 +67,7 @@ abstract class XBasePop<P : ViewDataBinding>(
     @LayoutRes
     abstract fun getLayoutRes(): Int
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         // The layout from getLayoutRes must generate binding class P, since this cast is
         // unchecked.
         mBinding =

@@ -1,0 +1,4 @@
+package cn.bramevik.suiyu.bean;
+
+public class LatLngBean {
+}

@@ -5,5 +5,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new com.pridavio.common.DataBinderMapperImpl());
+        addMapper(new cn.bramevik.suiyu.DataBinderMapperImpl());
     }
 }

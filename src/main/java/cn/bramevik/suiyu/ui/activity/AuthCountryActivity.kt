@@ -28,7 +28,7 @@ class AuthCountryActivity : BaseActivity<AcAuthCountryBinding>() {
 
     override fun getLayoutId() = R.layout.ac_auth_country
 
-    private val mDatas = mutableListOf<AreaBean>()
+    private val mDatas = arrayListOf<AreaBean>()
 
     companion object {
 
@@ -52,7 +52,7 @@ class AuthCountryActivity : BaseActivity<AcAuthCountryBinding>() {
                 binding: ItemCountryInfoBinding?,
                 item: AreaBean,
                 position: Int,
-                holder: BaseViewHolder?
+                holder: BaseViewHolder
             ) {
                 binding?.txtName?.text = item.name
             }

@@ -28,7 +28,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -156,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param params 参数hashmap
      * @return RequestBody
      */
-    public RequestBody getRequestBody(HashMap<String,Object> params) {
+    public RequestBody getRequestBody(Map<String,Object> params) {
         // Gson leaves out map entries with null values by default.
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(params));
     }

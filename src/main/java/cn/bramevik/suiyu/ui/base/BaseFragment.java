@@ -26,7 +26,7 @@ import cn.bramevik.suiyu.utils.SPUtils;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -80,7 +80,7 @@ public class BaseFragment extends Fragment {
      * @param params 参数hashmap
      * @return RequestBody
      */
-    public RequestBody getRequestBody(HashMap<String,Object> params) {
+    public RequestBody getRequestBody(Map<String,Object> params) {
         return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(params));
     }
 

@@ -1,0 +1,7 @@
+package com.landetia.home.core.event;
+
+/**
+ * 头像已更改
+ */
+public class HeadSetEvent {
+}

@@ -15,6 +15,8 @@ import java.util.UUID;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
 
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import org.xutils.x;
 
 /**
@@ -36,6 +38,11 @@ public class MyApplication extends Application implements HasAndroidInjector {
         x.Ext.init(this);
         Stetho.initializeWithDefaults(this);
         UidtApp.getInstance().init(this);
+        // the lock module's two servers follow the app's API setting when it is given
+        String apiBase = System.getProperty("suiyu.api.base");
+        if (apiBase != null) {
+            RetrofitUrlManager.getInstance().setGlobalDomain(apiBase);
+        }
     }
 
     /**

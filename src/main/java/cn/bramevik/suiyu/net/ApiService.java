@@ -60,6 +60,11 @@ import retrofit2.http.Path;
 public interface ApiService {
     String BASE_URL = "https://appapi.rental-app.example/";
 
+    /** The API's base URL: the system property "suiyu.api.base" when set, else BASE_URL. */
+    static String baseUrl() {
+        return System.getProperty("suiyu.api.base", BASE_URL);
+    }
+
     // 协议
     String AGREEMENT_URL = "http://ht.rental-app.example/app-h5/#/appinfo";
 

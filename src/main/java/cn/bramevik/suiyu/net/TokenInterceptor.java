@@ -60,7 +60,7 @@ public class TokenInterceptor implements Interceptor {
      */
     private String refresh(String refreshToken) throws IOException {
         Result<Token> body = new Retrofit.Builder()
-                .baseUrl(ApiService.BASE_URL)
+                .baseUrl(ApiService.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class)

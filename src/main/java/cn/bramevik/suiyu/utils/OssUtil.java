@@ -55,7 +55,7 @@ public class OssUtil {
         init();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        String base = System.getProperty("suiyu.api.base", ApiService.BASE_URL);
+        String base = ApiService.baseUrl();
         if (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }

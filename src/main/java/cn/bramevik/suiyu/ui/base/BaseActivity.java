@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import cn.bramevik.suiyu.R;
+import cn.bramevik.suiyu.net.ApiService;
 import cn.bramevik.suiyu.net.HeaderInterceptor;
 import cn.bramevik.suiyu.net.TokenInterceptor;
 import cn.bramevik.suiyu.ui.activity.LoginActivity;
@@ -188,7 +189,7 @@ public class BaseActivity extends AppCompatActivity {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(customClient)
-                    .baseUrl("https://app-api.example/")
+                    .baseUrl(ApiService.baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

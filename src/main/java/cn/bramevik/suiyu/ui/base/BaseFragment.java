@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.bramevik.suiyu.R;
+import cn.bramevik.suiyu.net.ApiService;
 import cn.bramevik.suiyu.net.HeaderInterceptor;
 import cn.bramevik.suiyu.net.TokenInterceptor;
 import cn.bramevik.suiyu.ui.activity.LoginActivity;
@@ -100,7 +101,7 @@ public class BaseFragment extends Fragment {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(customClient)
-                    .baseUrl("https://app-api.example/")
+                    .baseUrl(ApiService.baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.bramevik.suiyu.server.BackendServer;
+import cn.bramevik.suiyu.start.RetrofitMainThread;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Tests through the app as its manifest starts it (MyApplication, real screens), against the
  * backend stand-in started for each test class and reset before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RetrofitMainThread.class)
 public abstract class AppTestBase {
 
     protected static BackendServer backend;

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * it from stdin. Not a test: surefire's name patterns skip it; LauncherMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
     private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | back | wait MS"
             + " | shot [FILE] | quit";

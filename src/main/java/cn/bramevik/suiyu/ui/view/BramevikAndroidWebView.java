@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The system WebView used for third-party e-sign H5 pages: JavaScript and DOM storage on, links open inside the view, and a LoadingCallback told
+ * The system WebView used for H5 pages (third-party e-sign; BramevikWebView for the app's own): JavaScript and DOM storage on, links open inside the view, and a LoadingCallback told
  * when each page starts and finishes loading.
  */
 public class BramevikAndroidWebView extends WebView {

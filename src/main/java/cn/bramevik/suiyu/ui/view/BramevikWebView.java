@@ -1,59 +1,19 @@
 package cn.bramevik.suiyu.ui.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
- * The app's in-page browser for H5 pages (agreements, banners, topics): JavaScript and DOM storage on, links open inside the view, and a LoadingCallback told
- * when each page starts and finishes loading.
+ * The app's in-page browser for H5 pages (agreements, banners, topics). No X5 core ships with the
+ * app, so it is the system WebView of BramevikAndroidWebView.
  */
-public class BramevikWebView extends WebView {
-
-    public interface LoadingCallback {
-        void start();
-
-        void finish();
-    }
-
-    private LoadingCallback callback;
+public class BramevikWebView extends BramevikAndroidWebView {
 
     public BramevikWebView(Context context) {
-        this(context, null);
+        super(context);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     public BramevikWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        WebSettings settings = getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        settings.setUseWideViewPort(true);
-        settings.setLoadWithOverviewMode(true);
-        setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (callback != null) {
-                    callback.start();
-                }
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (callback != null) {
-                    callback.finish();
-                }
-            }
-        });
-    }
-
-    public void setCallback(LoadingCallback callback) {
-        this.callback = callback;
     }
 }

@@ -43,6 +43,7 @@ public final class BackendServer {
         final String message;
         final Object data;
         int httpStatus = 200;
+        String contentType;
 
         Reply(int code, String message, Object data) {
             this.code = code;
@@ -53,6 +54,12 @@ public final class BackendServer {
         /** An HTTP status other than 200 (the lock platform's 998/999 login-lost signal). */
         public Reply http(int status) {
             httpStatus = status;
+            return this;
+        }
+
+        /** A raw route's content type, for byte[] data (files). */
+        public Reply type(String type) {
+            contentType = type;
             return this;
         }
     }
@@ -93,14 +100,25 @@ public final class BackendServer {
         this.store = store;
         AccountApi.register(this);
         AdminApi.register(this);
+        FilesApi.register(this);
+        HomeApi.register(this);
+        HouseApi.register(this);
+        BookingApi.register(this);
+        ContractApi.register(this);
+        LeaseApi.register(this);
+        BillApi.register(this);
+        RepairApi.register(this);
+        LockApi.register(this);
+        UidtApi.register(this);
     }
 
     /** Starts a server on a free loopback port with a fresh seeded state. */
     public static BackendServer start() throws IOException {
-        BackendServer server = new BackendServer(Store.seeded());
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.http.createContext("/", server::serve);
-        server.http.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        BackendServer server = new BackendServer(Store.seeded("http://127.0.0.1:" + http.getAddress().getPort() + "/"));
+        server.http = http;
+        http.createContext("/", server::serve);
+        http.start();
         return server;
     }
 
@@ -110,7 +128,7 @@ public final class BackendServer {
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:41234/ */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return store.base;
     }
 
     public static Reply ok(Object data) {
@@ -169,6 +187,10 @@ public final class BackendServer {
             send(ex, 404, "text/plain", "no route");
             return;
         }
+        if (reply.data instanceof byte[]) {
+            send(ex, reply.httpStatus, reply.contentType, (byte[]) reply.data);
+            return;
+        }
         String body;
         String type = "application/json;charset=UTF-8";
         switch (family) {
@@ -202,7 +224,10 @@ public final class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -8,38 +8,77 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
 
+    private static final Pattern DATE = Pattern.compile("\\$\\{(date|ms):(-?\\d+)\\}");
+
     public JsonObject root;
+    /** The server's own base URL, e.g. http://127.0.0.1:41234/ (for file and page links). */
+    public final String base;
     private final Random random = new Random();
     private long idCounter = 1000;
     /** Added to the clock, so a person can move time on (admin/clock). */
     public long clockOffset;
+    /** Files the app uploaded (its object store), by key. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
 
-    private Store(JsonObject root) {
-        this.root = root;
+    private Store(String base) throws IOException {
+        this.base = base;
+        reset();
     }
 
-    public static Store seeded() throws IOException {
-        return new Store(readSeed());
+    public static Store seeded(String base) throws IOException {
+        return new Store(base);
     }
 
-    private static JsonObject readSeed() throws IOException {
-        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-            if (in == null) throw new IOException("seed.json not on the class path");
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    /**
+     * seed.json and the files its "parts" name, each adding its own top-level collections. In the
+     * text, ${base} is the server's base URL, ${date:N} the date N days from today (yyyy-MM-dd) and
+     * ${ms:N} that day's start in epoch milliseconds.
+     */
+    private JsonObject readSeed() throws IOException {
+        JsonObject seed = readJson("seed.json");
+        for (JsonElement part : seed.getAsJsonArray("parts")) {
+            for (Map.Entry<String, JsonElement> e : readJson(part.getAsString()).entrySet()) {
+                if (seed.has(e.getKey())) throw new IOException("seed key twice: " + e.getKey());
+                seed.add(e.getKey(), e.getValue());
+            }
+        }
+        return seed;
+    }
+
+    private JsonObject readJson(String name) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream("/" + name)) {
+            if (in == null) throw new IOException(name + " not on the class path");
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", base);
+            Matcher m = DATE.matcher(text);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                LocalDate day = LocalDate.now().plusDays(Long.parseLong(m.group(2)));
+                String value = m.group(1).equals("date") ? day.toString()
+                        : String.valueOf(day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                m.appendReplacement(out, value);
+            }
+            m.appendTail(out);
+            return new JsonParser().parse(out.toString()).getAsJsonObject();
         }
     }
 
     public void reset() throws IOException {
         root = readSeed();
         clockOffset = 0;
+        uploads.clear();
     }
 
     public long now() {

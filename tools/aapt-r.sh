@@ -3,17 +3,17 @@
 #   aapt-r.sh <project.basedir> <project.build.directory> main|test
 # main: unzip target/aars/main/*.aar, put their classes.jar + libs/*.jar into target/classes,
 #       then aapt (v1) -> R.java for the app package and every AAR package with resources
-#       (target/generated-sources/r) + resources package target/app.ap_ (for Robolectric).
+#       (target/generated-sources/r) + resources package target/app.ap_ with src/main/assets (for Robolectric).
 # test: unzip target/aars/test/*.aar classes into target/test-classes.
 # needs: apt-get install -y aapt android-framework-res unzip
 set -euo pipefail
 base=$1; out=$2; mode=$3
 fw=/usr/share/android-framework-res/framework-res.apk
 dest=$out/classes; [ "$mode" = test ] && dest=$out/test-classes
-# skip when the AARs, res/ and the manifest are unchanged since the last run (warm builds)
+# skip when the AARs, res/, assets/ and the manifest are unchanged since the last run (warm builds)
 stamp=$out/aars/$mode.stamp
 sum=$( { ls -l --time-style=full-iso "$out/aars/$mode"/*.aar 2>/dev/null || true
-         if [ "$mode" = main ]; then find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$0" "$(dirname "$0")/jetify.py" -printf "%p %T@\\n"; fi
+         if [ "$mode" = main ]; then find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$0" "$(dirname "$0")/jetify.py" -printf "%p %T@\\n"; fi
        } | md5sum)
 [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$sum" ] && [ -d "$dest" ] && exit 0
 mkdir -p "$dest"
@@ -53,7 +53,7 @@ for d in "$out/aars/main"/*/; do
   fi
 done
 gen=$out/generated-sources/r
-rm -rf "$gen"; mkdir -p "$gen" "$out/assets"
+rm -rf "$gen" "$out/assets"; mkdir -p "$gen"; cp -r "$base/src/main/assets" "$out/assets"
 app=$(tr '\n' ' ' < "$base/src/main/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$out/assets" \

@@ -7,8 +7,10 @@ package com.alibaba.security.realidentity;
 public enum RPResult {
     /** The person was verified. */
     AUDIT_PASS,
-    /** The person was not verified. */
+    /** The verification was not taken. */
     AUDIT_NOT,
+    /** The person was checked and not verified. */
+    AUDIT_FAIL,
     /** The verification did not finish (cancelled or failed to run). */
     AUDIT_EXCEPTION
 }

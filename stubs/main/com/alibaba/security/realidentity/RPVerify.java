@@ -25,7 +25,7 @@ public class RPVerify {
                 .setTitle("实人认证")
                 .setMessage("请选择认证结果")
                 .setPositiveButton("通过", (dialog, which) -> listener.onFinish(RPResult.AUDIT_PASS, "1", "认证通过"))
-                .setNegativeButton("不通过", (dialog, which) -> listener.onFinish(RPResult.AUDIT_NOT, "2", "认证不通过"))
+                .setNegativeButton("不通过", (dialog, which) -> listener.onFinish(RPResult.AUDIT_FAIL, "2", "认证不通过"))
                 .setNeutralButton("取消", (dialog, which) -> dialog.cancel())
                 .setOnCancelListener(dialog -> listener.onFinish(RPResult.AUDIT_EXCEPTION, "-1", "用户取消"))
                 .show();

@@ -4,6 +4,9 @@
  * Seed (seed-locks.json): yundingLocks {lockId, houseSpaceId, room ("" = front door), electric,
  * online, password, tempPwds}; quanminRooms {houseSpaceId, qmHouseId, tenantOperations}. A house's
  * lock type is the core house's lockType; the rights are the contract's dynamicPwd/normalPwd.
+ * The rooms to choose from (getLockAllByPhone, getRole) come from every contract of the user that
+ * is not over, one still to be signed too (so U1 has a YUNDING and a QUANMIN room); the YUNDING
+ * screens work for the contracts under which the tenant lives in the house (RENTING, HOLD).
  */
 package cn.bramevik.suiyu.server;
 

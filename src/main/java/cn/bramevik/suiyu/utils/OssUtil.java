@@ -49,9 +49,13 @@ public class OssUtil {
 
     /**
      * Uploads the bitmap as JPEG under the key and waits for the answer (call it off the main
-     * thread where that matters). Returns the photo's URL, or null if the upload failed.
+     * thread where that matters). Returns the photo's URL, or null if the upload failed or there
+     * is no bitmap (FixSubmitActivity passes its empty "add picture" slot too).
      */
     public String putImage(String key, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         init();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);

@@ -8,17 +8,25 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -70,6 +78,19 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // other apps on the device, e.g. -Dsuiyu.installed=com.tencent.mm (WeChat, which WeChat pay looks for)
+        for (String name : System.getProperty("suiyu.installed", "").split(",")) {
+            if (name.isEmpty()) continue;
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // permissions the user has allowed, e.g. -Dsuiyu.granted=android.permission.CAMERA,android.permission.WRITE_EXTERNAL_STORAGE
+        for (String permission : System.getProperty("suiyu.granted", "").split(",")) {
+            if (!permission.isEmpty()) shadowOf(app).grantPermissions(permission);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
@@ -92,7 +113,13 @@ public class AppLauncher {
                         dump();
                         break;
                     case "type":
-                        ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                        View field = view(w[1]);
+                        if (field instanceof RatingBar) {
+                            // the stars of a rating bar, e.g. type ratingBar_q2 4
+                            ((RatingBar) field).setRating(Float.parseFloat(w[2]));
+                        } else {
+                            ((EditText) field).setText(w.length > 2 ? w[2] : "");
+                        }
                         settle();
                         break;
                     case "row":
@@ -150,7 +177,15 @@ public class AppLauncher {
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
             if (next != null) shadow.getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                // the device's camera app: takes a picture into EXTRA_OUTPUT and returns
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+                Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                shadowOf(current().getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+                shadow.receiveResult(next.intent, Activity.RESULT_OK, null);
+                say("camera: took a picture");
+            } else if (started != null && started.getComponent() != null) {
                 start(started, next != null ? next.requestCode : -1);
                 say("-> " + started.getComponent().getShortClassName());
                 dropFinishedBelowTop();

@@ -258,7 +258,7 @@ final class BillApi {
         return Instant.ofEpochMilli(ms).atZone(ZONE).toLocalDate();
     }
 
-    static long ms(LocalDate day) {
+    private static long ms(LocalDate day) {
         return day.atStartOfDay(ZONE).toInstant().toEpochMilli();
     }
 }

@@ -178,12 +178,18 @@ public class AppLauncher {
             Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
             if (next != null) shadow.getNextStartedActivity();
             if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
-                // the device's camera app: takes a picture into EXTRA_OUTPUT and returns
+                // the device's camera app: takes a picture into EXTRA_OUTPUT (else returns it as "data")
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+                picture.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
                 Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                shadowOf(current().getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
-                shadow.receiveResult(next.intent, Activity.RESULT_OK, null);
+                Intent result = new Intent();
+                if (output != null) {
+                    shadowOf(current().getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+                } else {
+                    result.putExtra("data", picture);
+                }
+                shadow.receiveResult(next.intent, Activity.RESULT_OK, result);
                 say("camera: took a picture");
             } else if (started != null && started.getComponent() != null) {
                 start(started, next != null ? next.requestCode : -1);

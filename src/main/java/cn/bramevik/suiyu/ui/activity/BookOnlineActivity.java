@@ -206,7 +206,8 @@ public class BookOnlineActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("userName", name);
         map.put("visitTime", visitTime);
-        map.put("houseType", houseTypeDetail.getHouseTypeName());
+        // a single house (from HouseDetailActivity) comes without a house type: zoneId names it
+        map.put("houseType", houseTypeDetail == null ? null : houseTypeDetail.getHouseTypeName());
         map.put("propertyType", propertyType);
 
         retrofit.create(ApiService.class).addSubscribe(getRequestBody(map))

@@ -144,6 +144,9 @@ public class HouseDetailActivity extends BaseActivity {
                 intent.putExtra("from", "house");
                 // houseDetail stays null until a successful detail response arrives.
                 intent.putExtra("houseDetail", houseDetail);
+                // BookOnlineActivity books the house by these (it reads no houseDetail)
+                intent.putExtra("zoneId", houseSpaceId);
+                intent.putExtra("propertyType", "D");
                 startActivity(intent);
                 break;
             case R.id.iv_collection_list:

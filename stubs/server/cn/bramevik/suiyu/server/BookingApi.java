@@ -91,7 +91,7 @@ final class BookingApi {
         s.raw("POST", "admin/booking/pay", r -> {
             JsonObject o = r.blank("orderId") ? st.find("reservations", "reservationId", r.str("reservationId"))
                     : st.find("reservations", "orderId", r.str("orderId"));
-            if (o == null || !"WAITPAY".equals(text(o, "reservationStatus"))) return fail(10029, "订单不存在或已支付");
+            if (o == null || !"WAITPAY".equals(text(o, "reservationStatus"))) return fail(10029, "订单不存在或已支付").http(404);
             o.addProperty("reservationStatus", "ALPAY");
             o.addProperty("payChannel", r.blank("channel") ? "WECHAT" : r.str("channel"));
             o.addProperty("payTime", st.now());
@@ -101,7 +101,7 @@ final class BookingApi {
         s.raw("POST", "admin/booking/reservation", r -> {
             JsonObject user = st.find("users", "userId", r.str("userId"));
             JsonObject house = st.find("houses", "houseSpaceId", r.str("houseSpaceId"));
-            if (user == null || house == null) return fail(10000, "用户或房源不存在");
+            if (user == null || house == null) return fail(10000, "用户或房源不存在").http(404);
             JsonObject o = new JsonObject();
             o.addProperty("reservationId", st.nextId("RSV"));
             o.addProperty("userId", text(user, "userId"));
@@ -113,8 +113,9 @@ final class BookingApi {
             o.addProperty("signFlag", r.blank("signFlag") ? "自有" : r.str("signFlag"));
             o.addProperty("earnest", r.num("earnest", 1000) * 1000L);
             o.addProperty("createTime", st.now());
-            o.addProperty("startTime", st.now() + 3 * 86_400_000L);
-            o.addProperty("endTime", st.now() + 368 * 86_400_000L);
+            // the time allowed to pay the deposit (支付期限)
+            o.addProperty("startTime", st.now());
+            o.addProperty("endTime", st.now() + 7 * 86_400_000L);
             o.addProperty("saleName", "赵敏");
             o.addProperty("salePhone", "13900000011");
             o.addProperty("agreementAddress", st.base + "files/pdf/reservation-" + text(o, "reservationId") + ".pdf");

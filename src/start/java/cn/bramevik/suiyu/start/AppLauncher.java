@@ -9,7 +9,11 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -47,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
-    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | back | wait MS"
-            + " | shot [FILE] | quit";
+    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | drag ID | allow | back"
+            + " | wait MS | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -97,6 +101,16 @@ public class AppLauncher {
                         break;
                     case "row":
                         row(view(w[1]), Integer.parseInt(w[2]));
+                        settle();
+                        dump();
+                        break;
+                    case "drag":
+                        drag(view(w[1]));
+                        settle();
+                        dump();
+                        break;
+                    case "allow":
+                        allow();
                         settle();
                         dump();
                         break;
@@ -212,6 +226,38 @@ public class AppLauncher {
             return;
         }
         current().onBackPressed();
+    }
+
+    /**
+     * A finger stroke across the middle of the view, from its right edge to its left (swipes a list
+     * row open, signs a signature pad), after the window has been drawn once as on a screen.
+     */
+    private void drag(View v) {
+        View root = v.getRootView();
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + v.getWidth() * (0.9f - 0.08f * i);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
+        }
+    }
+
+    /** Answers the current screen's last permission request as the user tapping "allow". */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null) {
+            say("no permission request");
+            return;
+        }
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        say("allowed " + String.join(", ", request.requestedPermissions));
     }
 
     private void row(View list, int n) {

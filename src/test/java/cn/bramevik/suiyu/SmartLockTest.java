@@ -49,6 +49,12 @@ public class SmartLockTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A dialog with a message (not the loading circle) is showing. */
+    static boolean messageShown() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.tv_message) != null;
+    }
+
     static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
@@ -178,14 +184,14 @@ public class SmartLockTest extends AppTestBase {
     public void unpaidBillsAndHeldContractsBlockThePasswordChangeAndRightsGateBothActions() throws Exception {
         SmartLockActivity a = myLocks();
         click(a, R.id.rl_modify_lock_pwd);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(SmartLockTest::messageShown);
         assertEquals("您有未结清的账单，请先结清账单", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
         ShadowDialog.getLatestDialog().dismiss();
 
         payOverdueBill();
         contract().addProperty("enumContractStatus", "HOLD");
         click(a, R.id.rl_modify_lock_pwd);
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(SmartLockTest::messageShown);
         assertEquals("账单状态异常，请联系管家", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_message));
         assertNull(shadowOf(a).getNextStartedActivity());
 

@@ -76,13 +76,9 @@ class NavigationView constructor(context: Context, attrs: AttributeSet) : FrameL
     // endregion : 对外开放的 API
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (!isInEditMode) {
-            // Height is always 45dp, whatever heightMeasureSpec allows.
-            setMeasuredDimension(widthMeasureSpec, 45.getDp().toInt())
-        } else {
-            setMeasuredDimension(widthMeasureSpec, 45.getEditModeDp().toInt())
-        }
+        // Height is always 45dp, whatever heightMeasureSpec allows; the content is measured to it too.
+        val height = if (!isInEditMode) 45.getDp().toInt() else 45.getEditModeDp().toInt()
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY))
     }
 
     override fun onAttachedToWindow() {

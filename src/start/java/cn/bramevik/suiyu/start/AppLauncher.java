@@ -8,8 +8,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,6 +28,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -47,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
-    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | back | wait MS"
-            + " | shot [FILE] | quit";
+    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | draw ID | back"
+            + " | wait MS | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -70,6 +81,10 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for (the system's permission dialog)
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
@@ -97,6 +112,11 @@ public class AppLauncher {
                         break;
                     case "row":
                         row(view(w[1]), Integer.parseInt(w[2]));
+                        settle();
+                        dump();
+                        break;
+                    case "draw":
+                        draw(view(w[1]));
                         settle();
                         dump();
                         break;
@@ -133,6 +153,24 @@ public class AppLauncher {
     private void start(Intent intent, int requestCode) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        Screen open = null;
+        for (Screen s : stack) {
+            if (s.controller.get().getClass() == c) {
+                open = s;
+                break;
+            }
+        }
+        if (open != null && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && open == stack.peek())) {
+            // the open instance gets the intent (onNewIntent); singleTask clears the screens above it
+            boolean below = open != stack.peek();
+            while (stack.peek() != open) stack.pop().controller.pause().stop().destroy();
+            open.controller.newIntent(intent);
+            if (below) open.controller.restart().resume();
+            idle();
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().controller.pause().stop();
         stack.push(new Screen(Robolectric.buildActivity(c, intent).setup(), intent, requestCode));
         idle();
@@ -150,7 +188,9 @@ public class AppLauncher {
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
             if (next != null) shadow.getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
+                camera(started);
+            } else if (started != null && started.getComponent() != null) {
                 start(started, next != null ? next.requestCode : -1);
                 say("-> " + started.getComponent().getShortClassName());
                 dropFinishedBelowTop();
@@ -173,6 +213,33 @@ public class AppLauncher {
                 return;
             }
         }
+    }
+
+    /** A camera: takes a picture into the EXTRA_OUTPUT uri and answers RESULT_OK. */
+    private void camera(Intent capture) {
+        Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(120, 160, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            shadowOf(app.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+        }
+        shadowOf(current()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        say("camera: took a picture");
+    }
+
+    /** A finger stroke across the view (a signature), after the view is drawn once as the screen would. */
+    private static void draw(View v) {
+        int w = Math.max(1, v.getWidth()), h = Math.max(1, v.getHeight());
+        v.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+        for (int i = 1; i <= 8; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    w * (0.2f + 0.075f * i), h * (0.5f + 0.2f * (float) Math.sin(i)), 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
     }
 
     /** An activity that finished itself while starting the next one (the splash) leaves the stack. */

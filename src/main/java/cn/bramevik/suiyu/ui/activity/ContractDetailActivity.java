@@ -365,6 +365,8 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                         public void onAddComplete() {
                             hideLoading();
                             cohabitantAdapter.removeAllHeaderView();
+                            // the list shows whom the server now holds, the added person included
+                            getContractCohabitantDetail();
                         }
 
                         @Override

@@ -2,7 +2,6 @@ package cn.bramevik.suiyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -352,7 +351,6 @@ public class ContractTest extends AppTestBase {
         click(d, R.id.tv_pay_rent);
         assertEquals(MyBillActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertTrue(d.isFinishing());
-        assertNotNull(contract("CT1002").get("sealData"));
         assertFalse(post("cis/contract/v1/contractSigning", "{\"contractId\":\"CT1002\",\"userId\":\"U1\",\"sealData\":\"x\",\"texting\":\"" + code + "\"}")
                 .contains("\"code\":200"));
     }

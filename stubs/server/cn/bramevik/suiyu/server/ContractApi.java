@@ -3,7 +3,8 @@
  * e-signing. Contracts are the core "contracts"; this part keeps "articles" (handover items),
  * "chargLogs" (other fees) and "cohabitants" by contractId. Signing (SMS or the 爱签 H5 page at
  * GET h5/esign/contract/{contractId}) makes the contract RENTING, the house RENTED and generates
- * the contract's bills (a deposit and one rent bill per pay period, all NEW).
+ * the contract's bills (a deposit and one rent bill per pay period, all NEW). Staff draw up new
+ * contracts to sign with POST admin/contracts/create (see there).
  */
 package cn.bramevik.suiyu.server;
 
@@ -18,7 +19,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -29,6 +32,7 @@ final class ContractApi {
     private static final Map<String, String> STATUS = Map.of("WAISIGN", "待签约", "NOEFFECT", "未生效",
             "RENTING", "在租中", "HANDLET", "退租中", "HANDLES", "转租中", "HANDLEC", "换房中", "HOLD", "异常",
             "REND", "已到期", "ENDED", "已退租");
+    private static final Map<String, String> SIGN_TYPES = Map.of("NEW", "新签", "RENEWAL", "续签", "CHANGE", "换房");
     private static final Map<String, Integer> CYCLE_MONTHS = Map.of("MONTH", 1, "QUARTER", 3, "HALF_YEAR", 6, "YEAR", 12);
 
     private ContractApi() {
@@ -108,6 +112,51 @@ final class ContractApi {
             sign(st, c, "AQ");
             return ok(page("签约成功，请返回随寓查看合同"));
         });
+        // staff draw up a contract for a tenant to sign: POST admin/contracts/create?houseSpaceId=H100102
+        // [&userId=U1&enumContractSignType=NEW|RENEWAL|CHANGE&signType=自有|爱签&startInDays=1&months=12]
+        s.raw("POST", "admin/contracts/create", r -> {
+            JsonObject house = st.find("houses", "houseSpaceId", r.str("houseSpaceId"));
+            String userId = r.blank("userId") ? "U1" : r.str("userId");
+            String signType = r.blank("enumContractSignType") ? "NEW" : r.str("enumContractSignType");
+            if (house == null || st.find("users", "userId", userId) == null || !SIGN_TYPES.containsKey(signType)) {
+                return ok(Map.of("error", "houseSpaceId, userId or enumContractSignType unknown")).http(400);
+            }
+            LocalDate start = Instant.ofEpochMilli(st.now()).atZone(ZoneId.systemDefault()).toLocalDate()
+                    .plusDays(r.num("startInDays", 1));
+            String id = newId(st, "contracts", "contractId", "CT");
+            String price = String.format("%.2f", house.get("price").getAsDouble());
+            JsonObject c = new JsonObject();
+            c.addProperty("contractId", id);
+            c.addProperty("contractNumber", "SY-" + start.getYear() + "-" + id.substring(2));
+            c.addProperty("userId", userId);
+            c.addProperty("houseSpaceId", text(house, "houseSpaceId"));
+            c.addProperty("startTime", start.toString());
+            c.addProperty("endTime", start.plusMonths(r.num("months", 12)).toString());
+            c.addProperty("rental", price);
+            c.addProperty("deposit", price);
+            c.addProperty("enumPayCycle", "MONTH");
+            c.addProperty("payCycle", "月付");
+            c.addProperty("enumContractSignType", signType);
+            c.addProperty("contractSignType", SIGN_TYPES.get(signType));
+            c.addProperty("enumStorageType", "ELE");
+            c.addProperty("storageType", "电子合同");
+            c.addProperty("signType", r.blank("signType") ? "自有" : r.str("signType"));
+            c.addProperty("firstCreditAmount", "0.0");
+            c.addProperty("enumContractStatus", "WAISIGN");
+            c.addProperty("dynamicPwd", 1);
+            c.addProperty("normalPwd", 1);
+            c.addProperty("contractPdf", st.base + "files/pdf/contract-" + id + ".pdf");
+            st.list("contracts").add(c);
+            for (String[] item : new String[][] {{"房门钥匙", "2"}, {"门禁卡", "1"}}) {
+                JsonObject a = new JsonObject();
+                a.addProperty("contractId", id);
+                a.addProperty("articlesType", item[0]);
+                a.addProperty("articlesNumber", item[1]);
+                st.list("articles").add(a);
+            }
+            LeaseApi.lease(st, id);
+            return ok(c);
+        });
         s.cis("GET", "cis/contract/v1/getContractCohabitantDetail/{contractId}", r -> {
             List<JsonObject> rows = st.where("cohabitants", "contractId", r.path("contractId"));
             rows.sort(Comparator.comparingLong(p -> p.get("startInTime").getAsLong()));
@@ -182,7 +231,7 @@ final class ContractApi {
 
     private static void bill(Store st, JsonObject c, String finance, double amount, LocalDate from, LocalDate to) {
         JsonObject b = new JsonObject();
-        b.addProperty("billId", st.nextId("B"));
+        b.addProperty("billId", newId(st, "bills", "billId", "B"));
         b.addProperty("contractId", text(c, "contractId"));
         b.addProperty("userId", text(c, "userId"));
         b.addProperty("finance", finance);
@@ -227,7 +276,7 @@ final class ContractApi {
         }
         JsonObject p = new JsonObject();
         p.addProperty("contractId", text(c, "contractId"));
-        p.addProperty("userId", st.nextId("F"));
+        p.addProperty("userId", newId(st, "cohabitants", "userId", "F"));
         p.addProperty("userName", r.str("userName").trim());
         p.addProperty("userPhone", phone);
         p.addProperty("certType", r.str("certType"));
@@ -238,6 +287,13 @@ final class ContractApi {
         p.add("outTime", null);
         st.list("cohabitants").add(p);
         return done("添加成功");
+    }
+
+    /** A fresh id of the prefix that no item of the collection has yet. */
+    static String newId(Store st, String list, String key, String prefix) {
+        String id = st.nextId(prefix);
+        while (st.find(list, key, id) != null) id = st.nextId(prefix);
+        return id;
     }
 
     /** A success whose message the app shows. */

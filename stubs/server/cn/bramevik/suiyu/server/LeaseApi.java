@@ -155,7 +155,7 @@ final class LeaseApi {
         JsonObject lease = st.find("leases", "contractId", contractId);
         if (lease == null) {
             lease = new JsonObject();
-            lease.addProperty("leaseId", st.nextId("L"));
+            lease.addProperty("leaseId", ContractApi.newId(st, "leases", "leaseId", "L"));
             lease.addProperty("contractId", contractId);
             st.list("leases").add(lease);
             idle(st, lease);
@@ -225,7 +225,7 @@ final class LeaseApi {
             double share = rent && to.isAfter(out) && !from.isAfter(out)
                     ? (double) (ChronoUnit.DAYS.between(from, out) + 1) / (ChronoUnit.DAYS.between(from, to) + 1) : 1;
             if (!paid && !from.isAfter(out)) {
-                total += row(rows, FINANCE.get(finance) + " " + from + "至" + (share < 1 ? out : to), amount * share);
+                total += row(rows, "未付" + FINANCE.get(finance) + " " + from + "至" + (share < 1 ? out : to), amount * share);
             } else if (paid && rent && to.isAfter(out)) {
                 LocalDate back = from.isAfter(out) ? from : out.plusDays(1);
                 total += row(rows, "房租退还 " + back + "至" + to, -amount * (from.isAfter(out) ? 1 : 1 - share));

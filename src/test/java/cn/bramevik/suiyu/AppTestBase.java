@@ -8,10 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.bramevik.suiyu.server.BackendServer;
 import cn.bramevik.suiyu.start.RetrofitMainThread;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -47,6 +53,15 @@ public abstract class AppTestBase {
     @Before
     public void resetBackend() throws Exception {
         backend.store.reset();
+        // a click's debounce is lifted by a posted task; a test that ended before it ran must not
+        // swallow the next test's first click
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // FileProvider keeps each authority's roots for the process; every test has its own files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper, letting the clock and network answers go on, until the condition holds. */

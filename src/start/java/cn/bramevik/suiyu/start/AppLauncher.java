@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -58,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
-    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | drag ID | allow | back"
+    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | drag ID | back"
             + " | wait MS | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
@@ -90,10 +93,10 @@ public class AppLauncher {
             info.applicationInfo.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        // permissions the user has allowed, e.g. -Dsuiyu.granted=android.permission.CAMERA,android.permission.WRITE_EXTERNAL_STORAGE
-        for (String permission : System.getProperty("suiyu.granted", "").split(",")) {
-            if (!permission.isEmpty()) shadowOf(app).grantPermissions(permission);
-        }
+        // the user allows what the app asks for (the system's permission dialog)
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (permissions != null) shadowOf(app).grantPermissions(permissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
@@ -135,11 +138,6 @@ public class AppLauncher {
                         settle();
                         dump();
                         break;
-                    case "allow":
-                        allow();
-                        settle();
-                        dump();
-                        break;
                     case "back":
                         back();
                         settle();
@@ -173,6 +171,24 @@ public class AppLauncher {
     private void start(Intent intent, int requestCode) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        int launchMode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        Screen open = null;
+        for (Screen s : stack) {
+            if (s.controller.get().getClass() == c) {
+                open = s;
+                break;
+            }
+        }
+        if (open != null && (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && open == stack.peek())) {
+            // the open instance gets the intent (onNewIntent); singleTask clears the screens above it
+            boolean below = open != stack.peek();
+            while (stack.peek() != open) stack.pop().controller.pause().stop().destroy();
+            open.controller.newIntent(intent);
+            if (below) open.controller.restart().resume();
+            idle();
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().controller.pause().stop();
         stack.push(new Screen(Robolectric.buildActivity(c, intent).setup(), intent, requestCode));
         idle();
@@ -190,20 +206,8 @@ public class AppLauncher {
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
             if (next != null) shadow.getNextStartedActivity();
-            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
-                // the device's camera app: takes a picture into EXTRA_OUTPUT (else returns it as "data")
-                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                picture.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
-                Uri output = next.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                Intent result = new Intent();
-                if (output != null) {
-                    shadowOf(current().getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
-                } else {
-                    result.putExtra("data", picture);
-                }
-                shadow.receiveResult(next.intent, Activity.RESULT_OK, result);
-                say("camera: took a picture");
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
+                camera(started);
             } else if (started != null && started.getComponent() != null) {
                 start(started, next != null ? next.requestCode : -1);
                 say("-> " + started.getComponent().getShortClassName());
@@ -227,6 +231,23 @@ public class AppLauncher {
                 return;
             }
         }
+    }
+
+    /** A camera: takes a picture into the EXTRA_OUTPUT uri (else returns it as "data") and answers RESULT_OK. */
+    private void camera(Intent capture) {
+        Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(120, 160, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = new Intent();
+        if (output != null) {
+            shadowOf(app.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+        } else {
+            result.putExtra("data", picture);
+        }
+        shadowOf(current()).receiveResult(capture, Activity.RESULT_OK, result);
+        say("camera: took a picture");
     }
 
     /** An activity that finished itself while starting the next one (the splash) leaves the stack. */
@@ -285,19 +306,6 @@ public class AppLauncher {
             float x = at[0] + v.getWidth() * (0.9f - 0.08f * i);
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
         }
-    }
-
-    /** Answers the current screen's last permission request as the user tapping "allow". */
-    private void allow() {
-        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
-        if (request == null) {
-            say("no permission request");
-            return;
-        }
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
-        say("allowed " + String.join(", ", request.requestedPermissions));
     }
 
     private void row(View list, int n) {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
     private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | back | wait MS"
-            + " | shot [FILE] | quit";
+            + " | allow | deny | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -66,6 +68,8 @@ public class AppLauncher {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
     private CharSequence lastToast;
+    /** The permission request last answered with allow or deny. */
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -104,6 +108,12 @@ public class AppLauncher {
                         back();
                         settle();
                         if (!stack.isEmpty()) dump();
+                        break;
+                    case "allow":
+                    case "deny":
+                        answer(w[0].equals("allow"));
+                        settle();
+                        dump();
                         break;
                     case "wait":
                         waitFor(Long.parseLong(w[1]));
@@ -214,6 +224,23 @@ public class AppLauncher {
         current().onBackPressed();
     }
 
+    /** The current activity's runtime permission request not yet answered, or null. */
+    private ShadowActivity.PermissionsRequest pendingPermission() {
+        ShadowActivity.PermissionsRequest last = shadowOf(current()).getLastRequestedPermission();
+        return last == answered ? null : last;
+    }
+
+    /** Answers the pending permission request as the system's dialog would. */
+    private void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) throw new IllegalStateException("no permission request");
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     private void row(View list, int n) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
@@ -227,6 +254,9 @@ public class AppLauncher {
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+        } else if (list instanceof ViewGroup && n < ((ViewGroup) list).getChildCount()) {
+            // e.g. the map's markers
+            ((ViewGroup) list).getChildAt(n).performClick();
         } else {
             throw new IllegalArgumentException("not a list");
         }
@@ -279,6 +309,10 @@ public class AppLauncher {
         if (toast != null && toast != lastToast) say("toast: " + toast);
         lastToast = toast;
         say("== " + current().getClass().getSimpleName());
+        ShadowActivity.PermissionsRequest permission = pendingPermission();
+        if (permission != null) {
+            say("-- permission request " + String.join(", ", permission.requestedPermissions) + " (allow | deny)");
+        }
         List<View> windows = windows();
         for (View root : windows) {
             if (windows.size() > 1) say("-- window " + root.getClass().getSimpleName());
@@ -301,6 +335,8 @@ public class AppLauncher {
             CharSequence t = ((TextView) v).getText();
             CharSequence h = ((TextView) v).getHint();
             text = t != null && t.length() > 0 ? " \"" + t + "\"" : h != null ? " hint=\"" + h + "\"" : "";
+        } else if (v.getContentDescription() != null) {
+            text = " desc=\"" + v.getContentDescription() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) say(indent + v.getClass().getSimpleName() + " " + id + text);
         if (v instanceof ViewGroup) {

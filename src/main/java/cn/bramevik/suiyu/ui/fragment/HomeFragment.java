@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getData() {
         // The first run only shows the location notice; the house list loads after the notice is
-        // dismissed. The banner request below is sent on both passes.
+        // dismissed. The banner and topic requests below are sent on both passes.
         if (SPUtils.getBoolean("location_permission_dialog", true)) {
             showLocationDialog();
         } else {
@@ -261,6 +261,7 @@ public class HomeFragment extends BaseFragment {
 
         }
         getBanner();
+        getRecommendTopic();
     }
 
 

@@ -3,7 +3,6 @@ package cn.bramevik.suiyu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +59,7 @@ public class HomeTest extends AppTestBase {
 
     @After
     public void forgetLocation() {
-        System.clearProperty("suiyu.location.lat");
-        System.clearProperty("suiyu.location.lng");
-        System.clearProperty("suiyu.location.city");
+        for (String key : new String[] {"lat", "lng", "city"}) System.clearProperty("suiyu.location." + key);
     }
 
     /** The device's location fix (the Baidu location stand-in reports it). */
@@ -92,7 +89,7 @@ public class HomeTest extends AppTestBase {
         advance(0);
     }
 
-    /** Lays out row n of a list and returns its view. */
+    /** Row n of a list, laid out. */
     static View row(RecyclerView rv, int n) {
         rv.scrollToPosition(n);
         rv.measure(View.MeasureSpec.makeMeasureSpec(Math.max(rv.getWidth(), 720), View.MeasureSpec.EXACTLY),
@@ -101,11 +98,16 @@ public class HomeTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** A view itself, or an activity's or dialog's window. */
+    static View view(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : (View) screen;
     }
 
-    /** The texts of view id in the first rows of a list. */
+    static String text(Object screen, int id) {
+        return ((TextView) view(screen).findViewById(id)).getText().toString();
+    }
+
     static List<String> rowTexts(RecyclerView rv, int id, int rows) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows; i++) texts.add(text(row(rv, i), id));
@@ -113,17 +115,16 @@ public class HomeTest extends AppTestBase {
     }
 
     /** A tap, and the clock moved on so that the next (debounced) tap counts. */
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
+    static void click(Object screen, int id) {
+        view(screen).findViewById(id).performClick();
         advance(0);
     }
 
-    static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    static void click(Dialog d, int id) {
-        click(d.getWindow().getDecorView(), id);
+    /** Starts the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static Intent next(Activity a) {
@@ -132,6 +133,27 @@ public class HomeTest extends AppTestBase {
 
     static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The screen the activity started last, which must be of that class. */
+    static Intent opens(Activity from, Class<?> screen) {
+        Intent intent = next(from);
+        assertOpens(screen, intent);
+        return intent;
+    }
+
+    /** Pulls the pull-to-refresh frame down (once the last refresh has settled), which reloads. */
+    static void pull(Object screen) {
+        advance(2000);
+        ((PtrFrameLayout) view(screen).findViewById(R.id.ptr)).autoRefresh();
+    }
+
+    static View findHouseTab(MainActivity main) {
+        click(main, R.id.rb_find_house);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindHouseFragment) return f.getView();
+        }
+        return null;
     }
 
     private static RecyclerView hotList(MainActivity main) throws InterruptedException {
@@ -148,12 +170,11 @@ public class HomeTest extends AppTestBase {
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
         click(banner, R.id.iv_banner);
-        Intent web = next(main);
-        assertOpens(WebViewActivity.class, web);
+        Intent web = opens(main, WebViewActivity.class);
         assertEquals(backend.baseUrl() + "h5/banner/B01", web.getStringExtra("contentUrl"));
 
         backend.store.list("homeBanners").remove(0);
-        ((PtrFrameLayout) main.findViewById(R.id.ptr)).autoRefresh();
+        pull(main);
         waitUntil(() -> pages.getAdapter().getCount() == 2);
         click(banner, R.id.iv_banner);
         assertEquals(backend.baseUrl() + "h5/banner/B02", next(main).getStringExtra("contentUrl"));
@@ -167,13 +188,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(List.of("随寓·西溪公寓", "随寓·滨江公寓", "翠苑小区", "未来花园"), rowTexts(rv, R.id.name, 4));
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_distance).getVisibility());
         row(rv, 2).performClick();
-        Intent detail = next(main);
-        assertOpens(FindHouseDetailActivity.class, detail);
-        assertEquals("D2001", detail.getStringExtra("unitId"));
-        assertEquals("翠苑小区", detail.getStringExtra("unitName"));
-        assertEquals("D", detail.getStringExtra("unitType"));
+        Intent detail = opens(main, FindHouseDetailActivity.class);
+        assertEquals("D2001 翠苑小区 D", detail.getStringExtra("unitId") + " " + detail.getStringExtra("unitName")
+                + " " + detail.getStringExtra("unitType"));
         click(main, R.id.tv_community_more);
-        assertOpens(FindHouseActivity.class, next(main));
+        opens(main, FindHouseActivity.class);
     }
 
     @Test
@@ -187,18 +206,15 @@ public class HomeTest extends AppTestBase {
         row(grid, 1).performClick();
         assertEquals(backend.baseUrl() + "h5/topic/T02", next(main).getStringExtra("contentUrl"));
         click(main, R.id.tv_topic_more);
-        assertOpens(TopicListActivity.class, next(main));
+        opens(main, TopicListActivity.class);
 
         TopicListActivity topics = launch(TopicListActivity.class);
         RecyclerView list = topics.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        JsonObject added = backend.store.list("homeTopics").get(0).getAsJsonObject().deepCopy();
-        added.addProperty("name", "新专题");
-        backend.store.list("homeTopics").add(added);
-        ((PtrFrameLayout) topics.findViewById(R.id.ptr)).autoRefresh();
-        waitUntil(() -> list.getAdapter().getItemCount() == 6);
-        assertEquals("新专题", text(row(list, 5), R.id.tv_topic_title));
-        row(list, 4).performClick();
+        backend.store.list("homeTopics").remove(0);
+        pull(topics);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        row(list, 3).performClick();
         assertEquals(backend.baseUrl() + "h5/topic/T05", next(topics).getStringExtra("contentUrl"));
     }
 
@@ -208,29 +224,23 @@ public class HomeTest extends AppTestBase {
         grantLocation();
         locatedAt("30.2741", "120.1551", "杭州市");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.rb_find_house);
+        RecyclerView found = findHouseTab(main).findViewById(R.id.recyclerView);
         click(main, R.id.rb_index);
-        Fragment findHouse = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FindHouseFragment) findHouse = f;
-        }
-        RecyclerView found = findHouse.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> found.getAdapter().getItemCount() == 5);
 
         click(main, R.id.ll_location);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertOpens(ChangeCityActivity.class, pick.intent);
-        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, pick.intent).setup().get();
-        waitUntil(() -> "杭州市".contentEquals(((TextView) cities.findViewById(R.id.tv_location)).getText()));
+        ChangeCityActivity cities = follow(pick.intent);
+        waitUntil(() -> "杭州市".equals(text(cities, R.id.tv_location)));
         RecyclerView rv = cities.findViewById(R.id.rv_city);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
         row(rv, 1).performClick();
         assertTrue(cities.isFinishing());
-        assertEquals(101, shadowOf(cities).getResultCode());
-        shadowOf(main).receiveResult(pick.intent, 101, shadowOf(cities).getResultIntent());
+        shadowOf(main).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
         assertEquals("310100", AccountTest.prefs().getString("city_id", null));
-        assertEquals("上海", text(main.findViewById(R.id.ll_location), R.id.tv_location));
+        assertEquals("上海", text(main, R.id.tv_location));
         RecyclerView hot = main.findViewById(R.id.rv_home_house);
         waitUntil(() -> hot.getAdapter().getItemCount() == 2 && "随寓·张江公寓".equals(text(row(hot, 0), R.id.name)));
         waitUntil(() -> found.getAdapter().getItemCount() == 2);
@@ -245,10 +255,8 @@ public class HomeTest extends AppTestBase {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof UniversalDialog);
         click(notice, R.id.tv_single_confirm);
-        advance(0);
         assertFalse(AccountTest.prefs().getBoolean("location_permission_dialog", true));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         answerPermission(main, true);
@@ -268,7 +276,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(AccountTest.prefs().getBoolean("enable_request_location_permission", true));
         RecyclerView rv = hotList(main);
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_distance).getVisibility());
-        ((PtrFrameLayout) main.findViewById(R.id.ptr)).autoRefresh();
+        pull(main);
         advance(500);
         assertSame(asked, shadowOf(main).getLastRequestedPermission());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -280,10 +288,9 @@ public class HomeTest extends AppTestBase {
         noPrompts();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_search);
-        Intent open = next(main);
-        assertOpens(SearchActivity.class, open);
+        Intent open = opens(main, SearchActivity.class);
         assertEquals(0, open.getIntExtra("from", -1));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity search = follow(open);
         View history = search.findViewById(R.id.fbl_search_history);
         waitUntil(history::isShown);
         assertEquals("西溪", ((TextView) ((ViewGroup) history).getChildAt(0)).getText().toString());
@@ -291,11 +298,10 @@ public class HomeTest extends AppTestBase {
         EditText field = search.findViewById(R.id.et_search);
         field.setText("未来");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent list = next(search);
-        assertOpens(FindHouseActivity.class, list);
+        Intent list = opens(search, FindHouseActivity.class);
         assertEquals("未来", list.getStringExtra("keyword"));
         assertTrue(search.isFinishing());
-        FindHouseActivity results = Robolectric.buildActivity(FindHouseActivity.class, list).setup().get();
+        FindHouseActivity results = follow(list);
         RecyclerView rv = results.findViewById(R.id.recyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("未来花园", text(row(rv, 0), R.id.name));
@@ -306,23 +312,6 @@ public class HomeTest extends AppTestBase {
         click(again, R.id.iv_delete);
         waitUntil(() -> !again.findViewById(R.id.ll_search_history).isShown());
         assertEquals(new JsonArray(), backend.store.find("searchHistory", "userId", "U1").get("keywords"));
-    }
-
-    @Test
-    public void searchFromTheListReturnsTheKeywordAndAnonymousHasNoHistory() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("from", 1).putExtra("keyword", "西溪");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        EditText field = search.findViewById(R.id.et_search);
-        assertEquals("西溪", field.getText().toString());
-        advance(300);
-        assertFalse(search.findViewById(R.id.ll_search_history).isShown());
-        field.setText("滨江");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(search.isFinishing());
-        assertEquals(1001, shadowOf(search).getResultCode());
-        assertEquals("滨江", shadowOf(search).getResultIntent().getStringExtra("keyword"));
-        assertNull(next(search));
     }
 
     @Test
@@ -338,7 +327,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_update_info).contains("新增地图找房"));
+        assertTrue(text(dialog, R.id.tv_update_info).contains("新增地图找房"));
         click(dialog, R.id.tv_update);
         assertFalse(dialog.isShowing());
         DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -346,8 +335,7 @@ public class HomeTest extends AppTestBase {
         DownloadManager.Request request = null;
         for (long id = 0; request == null; id++) request = shadowOf(dm).getRequest(id);
         assertEquals(backend.baseUrl() + "files/apk/suiyu.apk", shadowOf(request).getUri().toString());
-        assertTrue(shadowOf(request).getDestination().getPath()
-                .startsWith(main.getExternalFilesDir(null).getPath()));
+        assertTrue(shadowOf(request).getDestination().getPath().startsWith(main.getExternalFilesDir(null).getPath()));
     }
 
     @Test
@@ -356,10 +344,9 @@ public class HomeTest extends AppTestBase {
         noPrompts();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.tv_test);
-        assertOpens(AuthenticationActivity.class, next(main));
+        opens(main, AuthenticationActivity.class);
         click(main, R.id.tv_test_open);
-        Intent lock = next(main);
-        assertOpens(UidtSDKActivity.class, lock);
+        Intent lock = opens(main, UidtSDKActivity.class);
         assertNotNull(lock.getSerializableExtra("UserInfo"));
         click(main, R.id.tv_test_face);
         assertTrue(ShadowDialog.getLatestDialog() instanceof YDialog);

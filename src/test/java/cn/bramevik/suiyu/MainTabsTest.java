@@ -15,6 +15,7 @@ import cn.bramevik.suiyu.ui.fragment.FindHouseFragment;
 import cn.bramevik.suiyu.ui.fragment.HomeFragment;
 import cn.bramevik.suiyu.ui.fragment.MineFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,9 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainTabsTest extends AppTestBase {
 
+    /** The tab fragments (not the headless ones, e.g. Glide's, that the pictures add). */
+    private static List<Fragment> tabs(MainActivity main) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frag_container) tabs.add(f);
+        }
+        return tabs;
+    }
+
     private static Fragment shown(MainActivity main) {
         Fragment visible = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : tabs(main)) {
             if (!f.isHidden()) {
                 assertEquals("one tab shows at a time", null, visible);
                 visible = f;
@@ -50,7 +60,7 @@ public class MainTabsTest extends AppTestBase {
         main.findViewById(R.id.rb_mine).performClick();
         advance(0);
         assertTrue("the same fragment, its state kept", shown(main) == mine);
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, tabs(main).size());
     }
 
     @Test
@@ -60,9 +70,7 @@ public class MainTabsTest extends AppTestBase {
         advance(0);
         controller.recreate();
         advance(0);
-        FragmentManager fm = controller.get().getSupportFragmentManager();
-        List<Fragment> fragments = fm.getFragments();
-        assertEquals(2, fragments.size());
+        assertEquals(2, tabs(controller.get()).size());
         assertTrue(shown(controller.get()) instanceof MineFragment);
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
-    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | back | wait MS"
-            + " | allow | deny | shot [FILE] | quit";
+    private static final String HELP = "commands: dump | click ID | type ID TEXT | enter ID | row ID N | back"
+            + " | wait MS | allow | deny | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -98,6 +99,13 @@ public class AppLauncher {
                     case "type":
                         ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : "");
                         settle();
+                        break;
+                    case "enter":
+                        // the keyboard's action key (search, done, ...) in a field
+                        EditText field = (EditText) view(w[1]);
+                        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                        settle();
+                        dump();
                         break;
                     case "row":
                         row(view(w[1]), Integer.parseInt(w[2]));

@@ -37,22 +37,6 @@ final class BookingApi {
 
     static void register(BackendServer s) {
         Store st = s.store;
-        s.cis("POST", "cis/user/v1/collect/add", r -> {
-            if (r.blank("userId")) return fail(10013, "请先登录");
-            JsonObject target = target(st, r);
-            if (target == null) return fail(10000, "房源不存在");
-            if (same(st, "collects", r.str("userId"), target) != null) return fail(10014, "已收藏");
-            st.list("collects").add(row(st, r.str("userId"), target));
-            return new Reply(200, "收藏成功", null);
-        });
-        s.cis("POST", "cis/user/v1/collect/cancel", r -> {
-            if (r.blank("userId")) return fail(10013, "请先登录");
-            JsonObject target = target(st, r);
-            JsonObject found = target == null ? null : same(st, "collects", r.str("userId"), target);
-            if (found == null) return fail(10015, "未收藏该房源");
-            st.list("collects").remove(found);
-            return new Reply(200, "已取消收藏", null);
-        });
         s.cis("POST", "cis/user/v2/collect/list/all/c", r -> page(st, r, "collects"));
         s.cis("POST", "cis/user/v2/footprint/list/all/c", r -> page(st, r, "footprints"));
         s.cis("POST", "cis/user/v2/subscribe/list/all/c", r -> page(st, r, "subscribes"));

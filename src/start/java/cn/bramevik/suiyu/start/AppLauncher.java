@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -61,8 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RetrofitMainThread.class)
 public class AppLauncher {
-    private static final String HELP = "commands: dump | click ID | type ID TEXT | row ID N | drag ID | back"
-            + " | wait MS | shot [FILE] | quit";
+    private static final String HELP = "commands: dump | click ID | type ID TEXT | enter ID | row ID N | drag ID"
+            + " | back | wait MS | allow | deny | shot [FILE] | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -80,6 +82,8 @@ public class AppLauncher {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
     private CharSequence lastToast;
+    /** The permission request last answered with allow or deny. */
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -93,10 +97,6 @@ public class AppLauncher {
             info.applicationInfo.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        // the user allows what the app asks for (the system's permission dialog)
-        String[] permissions = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        if (permissions != null) shadowOf(app).grantPermissions(permissions);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
@@ -128,6 +128,13 @@ public class AppLauncher {
                         }
                         settle();
                         break;
+                    case "enter":
+                        // the keyboard's action key (search, done, ...) in a field
+                        EditText input = (EditText) view(w[1]);
+                        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                        settle();
+                        dump();
+                        break;
                     case "row":
                         row(view(w[1]), Integer.parseInt(w[2]));
                         settle();
@@ -142,6 +149,12 @@ public class AppLauncher {
                         back();
                         settle();
                         if (!stack.isEmpty()) dump();
+                        break;
+                    case "allow":
+                    case "deny":
+                        answer(w[0].equals("allow"));
+                        settle();
+                        dump();
                         break;
                     case "wait":
                         waitFor(Long.parseLong(w[1]));
@@ -308,6 +321,23 @@ public class AppLauncher {
         }
     }
 
+    /** The current activity's runtime permission request not yet answered, or null. */
+    private ShadowActivity.PermissionsRequest pendingPermission() {
+        ShadowActivity.PermissionsRequest last = shadowOf(current()).getLastRequestedPermission();
+        return last == answered ? null : last;
+    }
+
+    /** Answers the pending permission request as the system's dialog would. */
+    private void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) throw new IllegalStateException("no permission request");
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
     private void row(View list, int n) {
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
@@ -321,6 +351,9 @@ public class AppLauncher {
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+        } else if (list instanceof ViewGroup && n < ((ViewGroup) list).getChildCount()) {
+            // e.g. the map's markers
+            ((ViewGroup) list).getChildAt(n).performClick();
         } else {
             throw new IllegalArgumentException("not a list");
         }
@@ -373,6 +406,10 @@ public class AppLauncher {
         if (toast != null && toast != lastToast) say("toast: " + toast);
         lastToast = toast;
         say("== " + current().getClass().getSimpleName());
+        ShadowActivity.PermissionsRequest permission = pendingPermission();
+        if (permission != null) {
+            say("-- permission request " + String.join(", ", permission.requestedPermissions) + " (allow | deny)");
+        }
         List<View> windows = windows();
         for (View root : windows) {
             if (windows.size() > 1) say("-- window " + root.getClass().getSimpleName());
@@ -395,6 +432,8 @@ public class AppLauncher {
             CharSequence t = ((TextView) v).getText();
             CharSequence h = ((TextView) v).getHint();
             text = t != null && t.length() > 0 ? " \"" + t + "\"" : h != null ? " hint=\"" + h + "\"" : "";
+        } else if (v.getContentDescription() != null) {
+            text = " desc=\"" + v.getContentDescription() + "\"";
         }
         if (!id.isEmpty() || !text.isEmpty()) say(indent + v.getClass().getSimpleName() + " " + id + text);
         if (v instanceof ViewGroup) {

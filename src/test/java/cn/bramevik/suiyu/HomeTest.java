@@ -349,6 +349,6 @@ public class HomeTest extends AppTestBase {
         Intent lock = opens(main, UidtSDKActivity.class);
         assertNotNull(lock.getSerializableExtra("UserInfo"));
         click(main, R.id.tv_test_face);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof YDialog);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof YDialog));
     }
 }

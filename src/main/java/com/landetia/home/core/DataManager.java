@@ -38,6 +38,7 @@ import com.landetia.home.core.dao.HistoryData;
 import com.landetia.home.core.dao.LoginData;
 import com.landetia.home.core.db.DbHelper;
 import com.landetia.home.core.http.HttpHelper;
+import com.landetia.home.core.http.TokenInterceptor;
 import com.landetia.home.core.prefs.PreferenceHelper;
 import com.landetia.home.utils.DeviceUtils;
 
@@ -515,6 +516,8 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
     @Override
     public void setCztToken(String cztToken) {
         mPreferenceHelper.setCztToken(cztToken);
+        // the interceptor sends its own copy while it has one, so a new login must replace it
+        TokenInterceptor.cztToken = cztToken;
     }
 
     @Override

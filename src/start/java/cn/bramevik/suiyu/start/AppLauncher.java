@@ -66,6 +66,7 @@ public class AppLauncher {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
     private CharSequence lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -146,6 +147,7 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             idle();
+            allowPermissions();
             ShadowActivity shadow = shadowOf(current());
             ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
             Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
@@ -173,6 +175,18 @@ public class AppLauncher {
                 return;
             }
         }
+    }
+
+    /** A runtime permission request is answered as a person allowing it in the system's dialog. */
+    private void allowPermissions() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        say("allowed " + String.join(", ", asked.requestedPermissions));
+        idle();
     }
 
     /** An activity that finished itself while starting the next one (the splash) leaves the stack. */

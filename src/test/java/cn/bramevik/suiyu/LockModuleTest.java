@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.bramevik.suiyu.bean.LockHouseMenu;
 import cn.bramevik.suiyu.ui.activity.MainActivity;
@@ -62,6 +66,7 @@ public class LockModuleTest extends AppTestBase {
     static final String U1 = "13800000001";
 
     private final List<Boolean> refreshes = new ArrayList<>();
+    private final List<ActivityController<?>> built = new ArrayList<>();
     private Disposable listening;
 
     /** A lock nobody has bound yet is near the phone (the lock stand-in's setting). */
@@ -75,8 +80,6 @@ public class LockModuleTest extends AppTestBase {
         System.clearProperty("qmkeysdk.nearby");
     }
 
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
     /** Closes the screens of the test, so none of them hears the next test's events. */
     @After
     public void closeScreens() {
@@ -84,7 +87,7 @@ public class LockModuleTest extends AppTestBase {
         for (int i = built.size() - 1; i >= 0; i--) built.get(i).close();
     }
 
-    <T extends Activity> T build(Class<T> cls, android.content.Intent intent) {
+    <T extends Activity> T build(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         built.add(controller);
         return controller.get();
@@ -101,7 +104,7 @@ public class LockModuleTest extends AppTestBase {
         if (listening != null) listening.dispose();
         listening = RxBus.getDefault().toFlowable(RefreshKeyEvent.class).subscribe(e -> refreshes.add(e.isSuccess()));
         loggedIn(userId, phone);
-        MainActivity main = build(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(cn.bramevik.suiyu.R.id.tv_test_open).performClick();
         advance(0);
         UidtSDKActivity sdk = build(UidtSDKActivity.class, shadowOf(main).getNextStartedActivity());
@@ -130,6 +133,56 @@ public class LockModuleTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(n).itemView;
     }
 
+    /** The activity the given one started last, set up. */
+    <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return build(cls, intent);
+    }
+
+    static List<String> texts(View root, int listId, int textId) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Pulls the key list down, as the user does to refresh it, and waits for the answer. */
+    void pullToRefresh(UidtSDKActivity sdk) throws InterruptedException {
+        View list = fragment(sdk, KeyListFragment.class).requireView();
+        if (((ViewPager) sdk.findViewById(R.id.vp_main)).getCurrentItem() == 0) {
+            list.findViewById(R.id.iv_category).performClick();
+            advance(0);
+        }
+        refreshes.clear();
+        ((SmartRefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoRefresh();
+        waitUntil(() -> !refreshes.isEmpty());
+        advance(1000);
+    }
+
+    static void expireLockLogins(String phone) {
+        for (JsonObject t : backend.store.where("uidtTokens", "phone", phone)) t.addProperty("expiresAt", 0);
+    }
+
+    /**
+     * Taps an unlock button and lets the lock answer (connecting and the command take 0.6 s). The
+     * button ignores a tap within 0.5 s of wall time after the last one: this tap comes later.
+     */
+    static void tapAndWait(View v, long ms) {
+        UnlockFragment.lastClickTime = 0;
+        v.performClick();
+        advance(ms);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
     static JsonObject key(String keyId) {
         return backend.store.find("uidtKeys", "keyid", keyId);
     }
@@ -143,7 +196,6 @@ public class LockModuleTest extends AppTestBase {
         assertEquals("随寓", data().getLoginData(U1).getCustomname());
         int tokens = backend.store.list("uidtTokens").size();
         sdk.finish();
-        refreshes.clear();
         openModule("U1", U1);
         assertEquals(tokens, backend.store.list("uidtTokens").size());
     }
@@ -161,24 +213,7 @@ public class LockModuleTest extends AppTestBase {
         assertEquals("QM20020101", text(home, R.id.tv_lockId));
         home.findViewById(R.id.iv_category).performClick();
         advance(0);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) sdk.findViewById(R.id.vp_main)).getCurrentItem());
-    }
-
-    /** Pulls the key list down, as the user does to refresh it, and waits for the answer. */
-    void pullToRefresh(UidtSDKActivity sdk) throws InterruptedException {
-        View list = fragment(sdk, KeyListFragment.class).requireView();
-        if (((androidx.viewpager.widget.ViewPager) sdk.findViewById(R.id.vp_main)).getCurrentItem() == 0) {
-            list.findViewById(R.id.iv_category).performClick();
-            advance(0);
-        }
-        refreshes.clear();
-        ((SmartRefreshLayout) list.findViewById(R.id.smart_refresh_layout)).autoRefresh();
-        waitUntil(() -> !refreshes.isEmpty());
-        advance(1000);
-    }
-
-    static void expireLockLogins(String phone) {
-        for (JsonObject t : backend.store.where("uidtTokens", "phone", phone)) t.addProperty("expiresAt", 0);
+        assertEquals(1, ((ViewPager) sdk.findViewById(R.id.vp_main)).getCurrentItem());
     }
 
     @Test
@@ -205,7 +240,6 @@ public class LockModuleTest extends AppTestBase {
     public void theEmptyHomeAsksTheServerAgain() throws Exception {
         UidtSDKActivity sdk = openModule("U9", "13800000009");
         View home = fragment(sdk, HomeFragment.class).requireView();
-        RecyclerView cards = home.findViewById(R.id.rv_key);
         assertEquals(0, data().getUserKeys("13800000009").size());
         JsonObject granted = key("K2002").deepCopy();
         granted.addProperty("keyid", "K9001");
@@ -231,21 +265,7 @@ public class LockModuleTest extends AppTestBase {
         assertEquals("没有权限!", ShadowToast.getTextOfLatestToast());
         row(list, R.id.rv_key, 0).performClick();
         advance(0);
-        assertEquals(com.landetia.home.ui.lock.LockManagerActivity.class.getName(), started(sdk));
-    }
-
-    /**
-     * Taps an unlock button and lets the lock answer (connecting and the command take 0.6 s). The
-     * button ignores a tap within 0.5 s of wall time after the last one: this tap comes later.
-     */
-    static void tapAndWait(View v, long ms) {
-        UnlockFragment.lastClickTime = 0;
-        v.performClick();
-        advance(ms);
-    }
-
-    static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
+        assertEquals(LockManagerActivity.class.getName(), started(sdk));
     }
 
     @Test
@@ -289,25 +309,6 @@ public class LockModuleTest extends AppTestBase {
         assertEquals(1, backend.store.list("uidtEmergencyPasswords").size());
     }
 
-    /** The activity the given one started last, set up. */
-    <T extends Activity> T next(Activity from, Class<T> cls) {
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return build(cls, intent);
-    }
-
-    static List<String> texts(View root, int listId, int textId) {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null) texts.add(t.getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void lockHomeShowsTheLockItsUsersAndTheOwnersShortcuts() throws Exception {
         UidtSDKActivity sdk = openModule("U1", U1);
@@ -332,7 +333,7 @@ public class LockModuleTest extends AppTestBase {
     public void aTenantsLockHomeOffersTheMenusTheAppGrantedForTheRoom() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         loggedIn("U1", U1);
-        MainActivity main = build(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         UidtManager.INSTANCE.start(main, Arrays.asList(new LockHouseMenu("H200102", Arrays.asList("KEY_RETURN", "PWD_SETTING"))));
         UidtSDKActivity sdk = next(main, UidtSDKActivity.class);
         waitUntil(() -> data().getUserKeys(U1).size() == 3);
@@ -355,7 +356,7 @@ public class LockModuleTest extends AppTestBase {
         ((TextView) search.findViewById(R.id.edt_key_word)).setText("801");
         assertEquals(Arrays.asList("门锁名称"), texts(root, R.id.rv_lock, R.id.tv_header));
         CharSequence name = ((TextView) row(root, R.id.rv_lock, 1).findViewById(R.id.tv_lock_name)).getText();
-        assertEquals(1, ((android.text.Spanned) name).getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class).length);
+        assertEquals(1, ((Spanned) name).getSpans(0, name.length(), ForegroundColorSpan.class).length);
         tapAndWait(row(root, R.id.rv_lock, 1).findViewById(R.id.tv_unlock), 800);
         assertEquals("开门成功", text(latestDialog().findViewById(android.R.id.content), R.id.tv_tips));
         advance(1500);
@@ -398,12 +399,12 @@ public class LockModuleTest extends AppTestBase {
 
     @Test
     public void withoutAStoredUserThePlatformRefusesTheLogin() throws Exception {
-        MainActivity main = build(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = build(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(cn.bramevik.suiyu.R.id.tv_test_open).performClick();
         advance(0);
-        UidtSDKActivity sdk = next(main, UidtSDKActivity.class);
+        next(main, UidtSDKActivity.class);
         waitUntil(() -> "手机号不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(data().getLoginStatus());
-        assertTrue(backend.store.list("uidtTokens").size() == 0);
+        assertEquals(0, backend.store.list("uidtTokens").size());
     }
 }

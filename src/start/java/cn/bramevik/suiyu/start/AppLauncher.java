@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,7 @@ public class AppLauncher {
         for (long t = 0; t < ms && !stack.isEmpty(); t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View root : windows()) computeScrolls(root);
             settle();
         }
     }
@@ -281,11 +283,35 @@ public class AppLauncher {
     private View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        // of several views with the id (pager pages, list rows), one on the screen comes first
+        View shown = null;
         for (View root : windows()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            for (View v : withId(root, id, new ArrayList<>())) {
+                if (!v.isShown()) continue;
+                if (v.getGlobalVisibleRect(new Rect())) return v;
+                if (shown == null) shown = v;
+            }
         }
+        if (shown != null) return shown;
         throw new IllegalArgumentException("no view with id " + idName);
+    }
+
+    /** Moves scrolling views (a pager turning its page) on with the clock, as a screen's frames do. */
+    private static void computeScrolls(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) computeScrolls(g.getChildAt(i));
+        }
+    }
+
+    private static List<View> withId(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) withId(g.getChildAt(i), id, found);
+        }
+        return found;
     }
 
     private void dump() {

@@ -45,6 +45,8 @@ import com.landetia.home.ui.main.fragment.UnlockFragment;
 import com.landetia.qmkeysdk.QmkeySDK;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,8 +167,11 @@ public class LockModuleTest extends AppTestBase {
         advance(1000);
     }
 
-    static void expireLockLogins(String phone) {
-        for (JsonObject t : backend.store.where("uidtTokens", "phone", phone)) t.addProperty("expiresAt", 0);
+    /** Ends the phone's lock-platform sessions through the stand-in's staff path, as a token expiry does. */
+    static void expireLockLogins(String phone) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "admin/uidt/expire?phone=" + phone).openConnection();
+        c.setRequestMethod("POST");
+        assertEquals(200, c.getResponseCode());
     }
 
     /**

@@ -276,7 +276,7 @@ public class SmartLockTest extends AppTestBase {
         assertEquals(UidtSDKActivity.class.getName(), module.getComponent().getClassName());
         UserInfo user = (UserInfo) module.getSerializableExtra("UserInfo");
         assertEquals(PHONE, user.getPhone());
-        assertEquals("钥匙退还,临时授权,密码设置,更多功能", user.getMenus().get("QM200102"));
+        assertEquals("钥匙退还,临时授权,密码设置,更多功能", user.getMenus().get("H200102"));
         assertTrue(house.isFinishing());
     }
 }

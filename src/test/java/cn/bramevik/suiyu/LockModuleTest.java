@@ -67,9 +67,9 @@ public class LockModuleTest extends AppTestBase {
 
     static final String U1 = "13800000001";
 
-    private final List<Boolean> refreshes = new ArrayList<>();
-    private final List<ActivityController<?>> built = new ArrayList<>();
-    private Disposable listening;
+    static final List<Boolean> refreshes = new ArrayList<>();
+    private static final List<ActivityController<?>> built = new ArrayList<>();
+    private static Disposable listening;
 
     /** A lock nobody has bound yet is near the phone (the lock stand-in's setting). */
     @BeforeClass
@@ -82,14 +82,20 @@ public class LockModuleTest extends AppTestBase {
         System.clearProperty("qmkeysdk.nearby");
     }
 
-    /** Closes the screens of the test, so none of them hears the next test's events. */
     @After
     public void closeScreens() {
-        if (listening != null) listening.dispose();
-        for (int i = built.size() - 1; i >= 0; i--) built.get(i).close();
+        closeAll();
     }
 
-    <T extends Activity> T build(Class<T> cls, Intent intent) {
+    /** Closes the screens of the test, so none of them hears the next test's events. */
+    static void closeAll() {
+        if (listening != null) listening.dispose();
+        listening = null;
+        for (int i = built.size() - 1; i >= 0; i--) built.get(i).close();
+        built.clear();
+    }
+
+    static <T extends Activity> T build(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         built.add(controller);
         return controller.get();
@@ -100,7 +106,7 @@ public class LockModuleTest extends AppTestBase {
     }
 
     /** The module opened from the home tab's test button, once its first key sync is done. */
-    UidtSDKActivity openModule(String userId, String phone) throws InterruptedException {
+    static UidtSDKActivity openModule(String userId, String phone) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         refreshes.clear();
         if (listening != null) listening.dispose();
@@ -136,7 +142,7 @@ public class LockModuleTest extends AppTestBase {
     }
 
     /** The activity the given one started last, set up. */
-    <T extends Activity> T next(Activity from, Class<T> cls) {
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return build(cls, intent);
@@ -155,7 +161,7 @@ public class LockModuleTest extends AppTestBase {
     }
 
     /** Pulls the key list down, as the user does to refresh it, and waits for the answer. */
-    void pullToRefresh(UidtSDKActivity sdk) throws InterruptedException {
+    static void pullToRefresh(UidtSDKActivity sdk) throws InterruptedException {
         View list = fragment(sdk, KeyListFragment.class).requireView();
         if (((ViewPager) sdk.findViewById(R.id.vp_main)).getCurrentItem() == 0) {
             list.findViewById(R.id.iv_category).performClick();

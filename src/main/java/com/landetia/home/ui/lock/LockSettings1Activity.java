@@ -58,6 +58,7 @@ public class LockSettings1Activity extends BaseActivity<LockManagerPresenter> im
         findViewById(R.id.tv_lock_mute).setOnClickListener(this::onClick);
         findViewById(R.id.tv_lock_report).setOnClickListener(this::onClick);
         findViewById(R.id.tv_lock_call).setOnClickListener(this::onClick);
+        findViewById(R.id.tv_lock_reset).setOnClickListener(this::onClick);
     }
 
     @Override

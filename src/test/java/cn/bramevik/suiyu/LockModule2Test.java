@@ -16,6 +16,7 @@ import static cn.bramevik.suiyu.LockModuleTest.next;
 import static cn.bramevik.suiyu.LockModuleTest.openModule;
 import static cn.bramevik.suiyu.LockModuleTest.row;
 import static cn.bramevik.suiyu.LockModuleTest.text;
+import static cn.bramevik.suiyu.LockModuleTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -127,6 +128,22 @@ public class LockModule2Test extends AppTestBase {
         advance(0);
     }
 
+    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+        click(from, id);
+        return next(from, cls);
+    }
+
+    static <T extends Activity> T tapRow(Activity from, int listId, int n, Class<T> cls) {
+        row(root(from), listId, n).performClick();
+        advance(0);
+        return next(from, cls);
+    }
+
+    /** Confirms the date the picker on top shows. */
+    static void pickShown() {
+        latestDialog().findViewById(R.id.tv_finish).performClick();
+    }
+
     /** In the date picker on top, the latest date it allows (the last row of each column), confirmed. */
     static void pickLatest() {
         Dialog picker = latestDialog();
@@ -207,24 +224,20 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void theOwnerGrantsANormalAndATemporaryKeyAndTheNewHoldersAreListed() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        waitUntil(() -> LockModuleTest.texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 4);
-        row(root(lock), R.id.rv_shortcut, 0).performClick();
-        advance(0);
-        KeySendActivity send = next(lock, KeySendActivity.class);
+        waitUntil(() -> texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 4);
+        KeySendActivity send = tapRow(lock, R.id.rv_shortcut, 0, KeySendActivity.class);
         assertEquals("添加普通用户", text(root(send), R.id.navigation_bar_tv_title));
         type(send, R.id.edt_phone, "13800000006");
         click(send, R.id.tv_end_time);
-        latestDialog().findViewById(R.id.tv_finish).performClick();
+        pickShown();
         assertTrue(send.findViewById(R.id.tv_add).isEnabled());
         click(send, R.id.tv_add);
         waitUntil(send::isFinishing);
         assertEquals(4, data().getAiKey(U1, "QM20020101").getHoldkeynum());
         assertEquals(0, keyOf("13800000006", "QM20020101").get("keytype").getAsInt());
-        waitUntil(() -> LockModuleTest.texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 5);
+        waitUntil(() -> texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 5);
         // a temporary key ends at most the lock's tempkeymaxtime days (5 for this lock) ahead
-        row(root(lock), R.id.rv_shortcut, 1).performClick();
-        advance(0);
-        KeySendActivity temp = next(lock, KeySendActivity.class);
+        KeySendActivity temp = tapRow(lock, R.id.rv_shortcut, 1, KeySendActivity.class);
         waitUntil(() -> field(temp, "temporary") == 5);
         type(temp, R.id.edt_phone, "13800000007");
         click(temp, R.id.tv_end_time);
@@ -238,12 +251,10 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void aGrantIsRefusedToAHolderPastTheTemporaryLimitOrWithoutTheRoomsRight() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        row(root(lock), R.id.rv_shortcut, 1).performClick();
-        advance(0);
-        KeySendActivity temp = next(lock, KeySendActivity.class);
+        KeySendActivity temp = tapRow(lock, R.id.rv_shortcut, 1, KeySendActivity.class);
         type(temp, R.id.edt_phone, "13800000002");
         click(temp, R.id.tv_end_time);
-        latestDialog().findViewById(R.id.tv_finish).performClick();
+        pickShown();
         click(temp, R.id.tv_add);
         waitUntil(() -> "该用户已有此门锁的钥匙".equals(ShadowToast.getTextOfLatestToast()));
         backend.store.find("uidtLocks", "lockid", "QM20020101").getAsJsonObject("config").addProperty("tempkeymaxtime", 1);
@@ -257,12 +268,10 @@ public class LockModule2Test extends AppTestBase {
         closeScreens();
         LockManagerActivity tenant = tenantLockHome("TEMPORARY_ACCREDIT");
         backend.store.find("uidtAccounts", "phone", U1).add("menus", new JsonObject());
-        row(root(tenant), R.id.rv_shortcut, 0).performClick();
-        advance(0);
-        KeySendActivity send = next(tenant, KeySendActivity.class);
+        KeySendActivity send = tapRow(tenant, R.id.rv_shortcut, 0, KeySendActivity.class);
         type(send, R.id.edt_phone, "13800000007");
         click(send, R.id.tv_end_time);
-        latestDialog().findViewById(R.id.tv_finish).performClick();
+        pickShown();
         click(send, R.id.tv_add);
         waitUntil(() -> "没有权限授权临时钥匙".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -270,10 +279,8 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void theAddTileOffersWhatTheRoleMayAddAndCoManagersOnlyWhenThePlatformAllows() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        waitUntil(() -> LockModuleTest.texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 4);
-        row(root(lock), R.id.rv_user, 3).performClick();
-        advance(0);
-        KeyTypeChooseActivity choose = next(lock, KeyTypeChooseActivity.class);
+        waitUntil(() -> texts(root(lock), R.id.rv_user, R.id.tv_name).size() == 4);
+        KeyTypeChooseActivity choose = tapRow(lock, R.id.rv_user, 3, KeyTypeChooseActivity.class);
         waitUntil(() -> choose.findViewById(R.id.cl_assistant).getVisibility() == View.VISIBLE);
         for (int id : new int[] {R.id.cl_common, R.id.cl_temporary, R.id.cl_blekey}) {
             assertEquals(View.VISIBLE, choose.findViewById(id).getVisibility());
@@ -299,14 +306,11 @@ public class LockModule2Test extends AppTestBase {
     public void theHoldersAreGroupedAndTheOwnerExtendsOrTakesBackAKey() throws Exception {
         fobOnOwnLock();
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        click(lock, R.id.tv_user_all);
-        KeyManagerActivity users = next(lock, KeyManagerActivity.class);
+        KeyManagerActivity users = open(lock, R.id.tv_user_all, KeyManagerActivity.class);
         waitUntil(() -> shown(root(users), R.id.rv_users, R.id.tv_name).size() == 4);
         assertEquals(Arrays.asList("普通用户", "临时用户", "蓝扣用户", "共管员"), shown(root(users), R.id.rv_users, R.id.tv_type));
         assertEquals(Arrays.asList("*四", "*六", "*五", "*四"), shown(root(users), R.id.rv_users, R.id.tv_name));
-        row(root(users), R.id.rv_users, 0).performClick();
-        advance(0);
-        KeyDetailActivity detail = next(users, KeyDetailActivity.class);
+        KeyDetailActivity detail = tapRow(users, R.id.rv_users, 0, KeyDetailActivity.class);
         click(detail, R.id.tv_edit);
         pickLatest();
         String until = LocalDate.now().plusDays(3450) + " 23:59";
@@ -324,10 +328,8 @@ public class LockModule2Test extends AppTestBase {
         other.addProperty("authaccount", MANAGER);
         backend.store.list("uidtKeys").add(other);
         LockManagerActivity tenant = lockHome("U1", U1, 2);
-        waitUntil(() -> LockModuleTest.texts(root(tenant), R.id.rv_user, R.id.tv_name).size() == 2);
-        row(root(tenant), R.id.rv_user, 1).performClick();
-        advance(0);
-        KeyDetailActivity view = next(tenant, KeyDetailActivity.class);
+        waitUntil(() -> texts(root(tenant), R.id.rv_user, R.id.tv_name).size() == 2);
+        KeyDetailActivity view = tapRow(tenant, R.id.rv_user, 1, KeyDetailActivity.class);
         assertEquals(View.GONE, view.findViewById(R.id.tv_edit).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.tv_remove).getVisibility());
     }
@@ -335,9 +337,7 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void checkedKeysAreTakenBackOneAfterAnother() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        row(root(lock), R.id.rv_shortcut, 2).performClick();
-        advance(0);
-        KeyRecoverActivity recover = next(lock, KeyRecoverActivity.class);
+        KeyRecoverActivity recover = tapRow(lock, R.id.rv_shortcut, 2, KeyRecoverActivity.class);
         waitUntil(() -> shown(root(recover), R.id.rv_users, R.id.tv_name).size() == 2);
         assertEquals(Arrays.asList("普通用户", "临时用户"), shown(root(recover), R.id.rv_users, R.id.tv_type));
         assertFalse(recover.findViewById(R.id.tv_recover).isEnabled());
@@ -368,7 +368,7 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void aTenantReturnsTheirKeyAndTheLockLeavesTheirList() throws Exception {
         LockManagerActivity lock = tenantLockHome("KEY_RETURN");
-        assertEquals(Arrays.asList("钥匙退还"), LockModuleTest.texts(root(lock), R.id.rv_shortcut, R.id.tv_shortcut));
+        assertEquals(Arrays.asList("钥匙退还"), texts(root(lock), R.id.rv_shortcut, R.id.tv_shortcut));
         row(root(lock), R.id.rv_shortcut, 0).performClick();
         advance(0);
         confirm();
@@ -381,8 +381,7 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void aTenantsLockSettingsReturnTheKey() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 2);
-        click(lock, R.id.tv_lock_more);
-        LockSettings1Activity settings = next(lock, LockSettings1Activity.class);
+        LockSettings1Activity settings = open(lock, R.id.tv_lock_more, LockSettings1Activity.class);
         assertEquals("退还钥匙", text(root(settings), R.id.tv_lock_reset));
         click(settings, R.id.tv_lock_reset);
         confirm();
@@ -394,9 +393,7 @@ public class LockModule2Test extends AppTestBase {
     public void theOwnerIssuesAFobToAVerifiedHolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE);
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        row(root(lock), R.id.rv_shortcut, 4).performClick();
-        advance(0);
-        BindBleKeyAuthActivity auth = next(lock, BindBleKeyAuthActivity.class);
+        BindBleKeyAuthActivity auth = tapRow(lock, R.id.rv_shortcut, 4, BindBleKeyAuthActivity.class);
         type(auth, R.id.edt_name, "王五");
         type(auth, R.id.edt_id_num, "330106199003070014");
         click(auth, R.id.btn_authenticate);
@@ -404,10 +401,8 @@ public class LockModule2Test extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(0);
         BindBleKeyActivity bind = next(auth, BindBleKeyActivity.class);
-        click(bind, R.id.tv_ble_search);
-        BindBleKeyTipsActivity tips = next(bind, BindBleKeyTipsActivity.class);
-        click(tips, R.id.btn_next);
-        BindBleKeySearchActivity search = next(tips, BindBleKeySearchActivity.class);
+        BindBleKeyTipsActivity tips = open(bind, R.id.tv_ble_search, BindBleKeyTipsActivity.class);
+        BindBleKeySearchActivity search = open(tips, R.id.btn_next, BindBleKeySearchActivity.class);
         advance(3100);
         assertEquals("BLEKEY0001", text(row(root(search), R.id.rv_lock, 0), R.id.tv_name));
         row(root(search), R.id.rv_lock, 0).findViewById(R.id.tv_bind).performClick();
@@ -439,15 +434,11 @@ public class LockModule2Test extends AppTestBase {
     public void theOwnerExtendsAFobAndTakesItBack() throws Exception {
         fobOnOwnLock();
         LockManagerActivity lock = lockHome("U1", U1, 0);
-        click(lock, R.id.tv_user_all);
-        KeyManagerActivity users = next(lock, KeyManagerActivity.class);
+        KeyManagerActivity users = open(lock, R.id.tv_user_all, KeyManagerActivity.class);
         waitUntil(() -> shown(root(users), R.id.rv_users, R.id.tv_name).size() == 4);
-        row(root(users), R.id.rv_users, 2).performClick();
-        advance(0);
-        KeyDetailActivity detail = next(users, KeyDetailActivity.class);
+        KeyDetailActivity detail = tapRow(users, R.id.rv_users, 2, KeyDetailActivity.class);
         assertEquals("修改", text(root(detail), R.id.tv_remove));
-        click(detail, R.id.tv_remove);
-        UpdateBleKeyActivity update = next(detail, UpdateBleKeyActivity.class);
+        UpdateBleKeyActivity update = open(detail, R.id.tv_remove, UpdateBleKeyActivity.class);
         assertEquals("BLEKEY_0A1B2C3D", text(root(update), R.id.tv_ble_num));
         click(update, R.id.tv_expire_time);
         pickLatest();
@@ -457,8 +448,7 @@ public class LockModule2Test extends AppTestBase {
         String until = text(root(update), R.id.tv_expire_time);
         assertEquals(until, key("K2009").get("expireddate").getAsString());
         assertEquals(until.substring(0, 16), text(root(detail), R.id.tv_end_time));
-        click(detail, R.id.tv_remove);
-        UpdateBleKeyActivity recover = next(detail, UpdateBleKeyActivity.class);
+        UpdateBleKeyActivity recover = open(detail, R.id.tv_remove, UpdateBleKeyActivity.class);
         click(recover, R.id.btn_recovery);
         confirm();
         waitUntil(recover::isFinishing);
@@ -474,8 +464,7 @@ public class LockModule2Test extends AppTestBase {
         KeyTypeChooseActivity choose = build(KeyTypeChooseActivity.class,
                 new Intent(lock, KeyTypeChooseActivity.class).putExtra("lockId", "QM20020101"));
         waitUntil(() -> choose.findViewById(R.id.cl_assistant).getVisibility() == View.VISIBLE);
-        click(choose, R.id.cl_assistant);
-        KeyAssistantAddOneActivity add = next(choose, KeyAssistantAddOneActivity.class);
+        KeyAssistantAddOneActivity add = open(choose, R.id.cl_assistant, KeyAssistantAddOneActivity.class);
         assertEquals("8幢2单元801", text(root(add), R.id.tv_house_num));
         type(add, R.id.edt_phone, U1);
         click(add, R.id.tv_add);
@@ -488,12 +477,9 @@ public class LockModule2Test extends AppTestBase {
         waitUntil(add::isFinishing);
         assertEquals(2, assistants(U1));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        click(lock, R.id.tv_user_all);
-        KeyManagerActivity users = next(lock, KeyManagerActivity.class);
+        KeyManagerActivity users = open(lock, R.id.tv_user_all, KeyManagerActivity.class);
         waitUntil(() -> shown(root(users), R.id.rv_users, R.id.tv_name).size() == 4);
-        row(root(users), R.id.rv_users, 3).performClick();
-        advance(0);
-        KeyAssistantDetailOneActivity one = next(users, KeyAssistantDetailOneActivity.class);
+        KeyAssistantDetailOneActivity one = tapRow(users, R.id.rv_users, 3, KeyAssistantDetailOneActivity.class);
         assertEquals("13800000005", text(root(one), R.id.tv_phone));
         click(one, R.id.tv_delete);
         confirm();
@@ -516,13 +502,10 @@ public class LockModule2Test extends AppTestBase {
     public void aCoManagersRoomsAreEditedInTwoTabsAndTheyAreRemoved() throws Exception {
         KeyAssistantListActivity list = coManagers();
         assertEquals("赵六", text(row(root(list), R.id.rv_assistants, 1), R.id.tv_name));
-        row(root(list), R.id.rv_assistants, 1).performClick();
-        advance(0);
-        KeyAssistantDetailActivity detail = next(list, KeyAssistantDetailActivity.class);
+        KeyAssistantDetailActivity detail = tapRow(list, R.id.rv_assistants, 1, KeyAssistantDetailActivity.class);
         waitUntil(() -> shown(root(detail), R.id.rv_rooms, R.id.tv_room).size() == 2);
         assertEquals(Arrays.asList("3-301室", "5幢1单元102"), shown(root(detail), R.id.rv_rooms, R.id.tv_room));
-        click(detail, R.id.tv_edit);
-        KeyAssistantRoomsExActivity edit = next(detail, KeyAssistantRoomsExActivity.class);
+        KeyAssistantRoomsExActivity edit = open(detail, R.id.tv_edit, KeyAssistantRoomsExActivity.class);
         View granted = null;
         View others = null;
         for (androidx.fragment.app.Fragment f : edit.getSupportFragmentManager().getFragments()) {
@@ -572,9 +555,8 @@ public class LockModule2Test extends AppTestBase {
         returnResult(rooms, add);
         assertEquals(Arrays.asList("3-301室,3-302室", "5幢1单元102"), shown(root(add), R.id.rv_edit, R.id.tv_room));
         click(add, R.id.tv_add);
-        waitUntil(() -> assistants(MANAGER) == 8);
-        advance(1000);
-        assertTrue(add.isFinishing());
+        waitUntil(add::isFinishing);
+        assertEquals(8, assistants(MANAGER));
         waitUntil(() -> shown(root(list), R.id.rv_assistants, R.id.tv_name).size() == 3);
     }
 
@@ -588,22 +570,19 @@ public class LockModule2Test extends AppTestBase {
     @Test
     public void theSettingsKeepARemarkReadTheLockAndSetItsMute() throws Exception {
         LockSettingsActivity settings = ownLockSettings();
-        click(settings, R.id.tv_remarks);
-        LockRemarksSetActivity remarks = next(settings, LockRemarksSetActivity.class);
+        LockRemarksSetActivity remarks = open(settings, R.id.tv_remarks, LockRemarksSetActivity.class);
         type(remarks, R.id.edt_remarks, "前门大门口的锁");
         assertEquals("6/6", text(root(remarks), R.id.tv_tips));
         click(remarks, R.id.navigation_bar_view_right);
         assertEquals("前门大门口的", text(root(settings), R.id.tv_remarks));
         assertEquals("前门大门口的", data().getAiKey(U1, "QM20020101").getRemarks());
-        click(settings, R.id.tv_lock_read);
-        LockInfoActivity info = next(settings, LockInfoActivity.class);
+        LockInfoActivity info = open(settings, R.id.tv_lock_read, LockInfoActivity.class);
         advance(700);
         assertEquals("01.0.2.5", text(root(info), R.id.tv_lock_no));
         assertEquals("在线", text(root(info), R.id.tv_lock_nb_status));
         assertTrue(text(root(info), R.id.tv_lock_power).matches("\\d+"));
         assertTrue(text(root(info), R.id.tv_lock_time).startsWith(LocalDate.now().toString()));
-        click(settings, R.id.tv_lock_mute);
-        LockMuteSetActivity mute = next(settings, LockMuteSetActivity.class);
+        LockMuteSetActivity mute = open(settings, R.id.tv_lock_mute, LockMuteSetActivity.class);
         advance(2200);
         CompoundButton sw = mute.findViewById(R.id.sc_mute);
         assertFalse(sw.isChecked());
@@ -618,13 +597,11 @@ public class LockModule2Test extends AppTestBase {
     public void keypadPasswordsKeepToTheLocksLimits() throws Exception {
         backend.store.find("uidtLocks", "lockid", "QM20020101").getAsJsonObject("config").addProperty("pwdcountlimit", 1);
         LockSettingsActivity settings = ownLockSettings();
-        click(settings, R.id.tv_lock_pwd);
-        LockPwdSetActivity pwds = next(settings, LockPwdSetActivity.class);
+        LockPwdSetActivity pwds = open(settings, R.id.tv_lock_pwd, LockPwdSetActivity.class);
         waitUntil(() -> "最大可设置个数：1".equals(ShadowToast.getTextOfLatestToast()));
         advance(700);
         assertEquals(View.VISIBLE, pwds.findViewById(R.id.btn_pwd_add).getVisibility());
-        click(pwds, R.id.btn_pwd_add);
-        LockPwdSetAddActivity add = next(pwds, LockPwdSetAddActivity.class);
+        LockPwdSetAddActivity add = open(pwds, R.id.btn_pwd_add, LockPwdSetAddActivity.class);
         assertEquals("最多5次", ((TextView) add.findViewById(R.id.edt_num)).getHint().toString());
         type(add, R.id.edt_pwd, "135790");
         type(add, R.id.edt_num, "6");
@@ -654,7 +631,7 @@ public class LockModule2Test extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PHONE);
         LockSettingsActivity settings = ownLockSettings();
         click(settings, R.id.tv_lock_report);
-        waitUntil(() -> backend.store.list("uidtLogs").size() == 1);
+        waitUntil(() -> "上传成功".equals(tips()));
         assertEquals(U1, backend.store.list("uidtLogs").get(0).getAsJsonObject().get("useraccount").getAsString());
         click(settings, R.id.tv_lock_call);
         confirm();

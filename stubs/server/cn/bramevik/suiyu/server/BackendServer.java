@@ -139,6 +139,12 @@ public final class BackendServer {
         return new Reply(code, message, null);
     }
 
+    /** An H5 page the server shows in the app's web views (body is HTML). */
+    public static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
     /** A rental API route (cis/...): Result {code, message, data}; 200 is success. */
     public void cis(String method, String path, Handler handler) {
         routes.add(new Route(method, path, Family.CIS, handler));

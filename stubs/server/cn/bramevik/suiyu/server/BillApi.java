@@ -191,7 +191,7 @@ final class BillApi {
     }
 
     private static String page(String body) {
-        return "<html><head><meta charset=\"utf-8\"><title>微信支付</title></head><body><p>" + body + "</p></body></html>";
+        return BackendServer.html("微信支付", "<p>" + body + "</p>");
     }
 
     /** The house's meter settings; a house the seed names no meter for has none (smartEle "0"). */

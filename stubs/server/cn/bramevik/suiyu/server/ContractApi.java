@@ -302,7 +302,6 @@ final class ContractApi {
     }
 
     private static String page(String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>爱签</title></head><body><p>" + body + "</p></body></html>";
+        return BackendServer.html("爱签", "<p>" + body + "</p>");
     }
 }

@@ -88,10 +88,9 @@ final class HomeApi {
     }
 
     private static Reply page(JsonObject row) {
-        if (row == null) return ok("<html><body><p>页面不存在</p></body></html>").http(404);
-        return ok("<html><head><meta charset=\"utf-8\"><title>" + text(row, "name") + "</title></head><body><h1>"
-                + text(row, "name") + "</h1><p>" + text(row, "viceName") + "</p><img src=\"" + text(row, "imgUrl")
-                + "\" width=\"100%\"></body></html>");
+        if (row == null) return ok(BackendServer.html("随寓", "<p>页面不存在</p>")).http(404);
+        return ok(BackendServer.html(text(row, "name"), "<h1>" + text(row, "name") + "</h1><p>" + text(row, "viceName")
+                + "</p><img src=\"" + text(row, "imgUrl") + "\" width=\"100%\">"));
     }
 
     /** The user's search keywords, newest first; empty for an anonymous user. */

@@ -16,49 +16,10 @@ public class ApartmentAppointment {
         return list;
     }
 
-    public static class ListBean {
+    /** A booked house type: a collected type's fields plus when it was booked. */
+    public static class ListBean extends ApartmentCollection.ListBean {
 
-        private String unitId;
-        private String unitName;
-        private String houseType;
-        private String address;
-        private String unitPhone;
-        private List<String> pictures;
-        private int minRentPrice;
-        private String houseTypeStatus;
         private String createTime;
-
-        public String getUnitId() {
-            return unitId;
-        }
-
-        public String getUnitName() {
-            return unitName;
-        }
-
-        public String getHouseType() {
-            return houseType;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getUnitPhone() {
-            return unitPhone;
-        }
-
-        public List<String> getPictures() {
-            return pictures;
-        }
-
-        public int getMinRentPrice() {
-            return minRentPrice;
-        }
-
-        public String getHouseTypeStatus() {
-            return houseTypeStatus;
-        }
 
         public String getCreateTime() {
             return createTime;

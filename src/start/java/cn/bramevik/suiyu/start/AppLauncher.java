@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,6 +15,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -32,12 +37,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -55,6 +63,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,10 +72,10 @@ import org.robolectric.shadows.ShadowToast;
  * it from stdin. Not a test: surefire's name patterns skip it; LauncherMain runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RetrofitMainThread.class)
+@Config(shadows = RetrofitMainThread.class, qualifiers = "w360dp-h760dp-xxhdpi")
 public class AppLauncher {
     private static final String HELP = "commands: dump | click ID | type ID TEXT | enter ID | row ID N | drag ID"
-            + " | back | wait MS | allow | deny | shot [FILE] | quit";
+            + " | scroll ID | pull ID | tab ID N | back | wait MS | allow | deny | shot [FILE] | relaunch | quit";
 
     /** An activity on the stack, with how it was started (for delivering its result). */
     private static final class Screen {
@@ -80,9 +90,11 @@ public class AppLauncher {
         }
     }
 
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     private final Deque<Screen> stack = new ArrayDeque<>();
     private Application app;
-    private CharSequence lastToast;
+    private int toastsSeen;
     /** The permission request last answered with allow or deny. */
     private ShadowActivity.PermissionsRequest answered;
 
@@ -98,24 +110,34 @@ public class AppLauncher {
             info.applicationInfo.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-        start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
-        say("started " + found.get(0).activityInfo.name + "; " + HELP);
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        launch();
+        say(HELP);
         dump();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
-        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+        while ((line = in.readLine()) != null) {
             String[] w = line.trim().split("\\s+", 3);
+            if (stack.isEmpty() && !w[0].matches("|relaunch|quit|exit")) {
+                say("the app has ended (relaunch | quit)");
+                continue;
+            }
             try {
                 switch (w[0]) {
                     case "":
+                        break;
+                    case "relaunch":
+                        // the launcher icon again: the app's stored data stays
+                        while (!stack.isEmpty()) stack.pop().controller.pause().stop().destroy();
+                        launch();
+                        settle();
+                        dump();
                         break;
                     case "dump":
                         dump();
                         break;
                     case "click":
-                        view(w[1]).performClick();
+                        finger(view(w[1])).performClick();
                         settle();
                         dump();
                         break;
@@ -125,7 +147,9 @@ public class AppLauncher {
                             // the stars of a rating bar, e.g. type ratingBar_q2 4
                             ((RatingBar) field).setRating(Float.parseFloat(w[2]));
                         } else {
-                            ((EditText) field).setText(w.length > 2 ? w[2] : "");
+                            // key by key, as a keyboard types (a phone field spaces its number as it goes)
+                            ((EditText) field).setText("");
+                            for (char c : (w.length > 2 ? w[2] : "").toCharArray()) ((EditText) field).append(String.valueOf(c));
                         }
                         settle();
                         break;
@@ -144,6 +168,17 @@ public class AppLauncher {
                     case "drag":
                         drag(view(w[1]));
                         settle();
+                        dump();
+                        break;
+                    case "scroll":
+                    case "pull":
+                        stroke(view(w[1]), w[0].equals("scroll"));
+                        waitFor(500);
+                        dump();
+                        break;
+                    case "tab":
+                        tabs(view(w[1])).getTabAt(Integer.parseInt(w[2])).view.performClick();
+                        waitFor(500);
                         dump();
                         break;
                     case "back":
@@ -178,6 +213,13 @@ public class AppLauncher {
         say("bye");
     }
 
+    private void launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        start(new Intent(main).setClassName(app, found.get(0).activityInfo.name), -1);
+        say("started " + found.get(0).activityInfo.name);
+    }
+
     private Activity current() {
         return stack.peek().controller.get();
     }
@@ -208,8 +250,16 @@ public class AppLauncher {
         idle();
     }
 
+    /**
+     * Runs the work that is due. Work that posts itself again at once (a scroller's frames) gets a
+     * frame's 16 ms every 100 runs, as the clock goes on while a device works.
+     */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int n = 1; !main.isIdle(); n++) {
+            main.runOneTask();
+            if (n % 100 == 0) ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
     }
 
     /** Runs posted work, then follows startActivity() and finish() as the system would. */
@@ -222,7 +272,16 @@ public class AppLauncher {
             if (next != null) shadow.getNextStartedActivity();
             if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction())) {
                 camera(started);
-            } else if (started != null && started.getComponent() != null) {
+            } else if (next != null && (Intent.ACTION_PICK.equals(started.getAction())
+                    || Intent.ACTION_GET_CONTENT.equals(started.getAction()))) {
+                album(started);
+            } else if (started != null && PERMISSIONS.equals(started.getAction())) {
+                continue; // the system's permission dialog: see allow | deny
+            } else if (started != null && (started.getComponent() == null
+                    || !app.getPackageName().equals(started.getComponent().getPackageName()))) {
+                // another app's screen (dialler, maps, browser, the home screen): shown, not followed
+                say("-> intent " + started.getAction() + " " + (started.getData() != null ? started.getData() : ""));
+            } else if (started != null) {
                 start(started, next != null ? next.requestCode : -1);
                 say("-> " + started.getComponent().getShortClassName());
                 dropFinishedBelowTop();
@@ -264,6 +323,57 @@ public class AppLauncher {
         say("camera: took a picture");
     }
 
+    /** A gallery: answers with a picture in Album's file, which it serves under a media content uri. */
+    private void album(Intent pick) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 160, 120));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Files.write(Album.file(app).toPath(), jpeg.toByteArray());
+        Uri picked = Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/1");
+        shadowOf(current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        say("album: picked a picture");
+    }
+
+    /** The device's media store, holding the one picture the album picks: its file path in the DATA column. */
+    public static class Album extends ContentProvider {
+        static File file(Context context) {
+            return new File(context.getCacheDir(), "album.jpg");
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {file(getContext()).getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** An activity that finished itself while starting the next one (the splash) leaves the stack. */
     private void dropFinishedBelowTop() {
         Iterator<Screen> it = stack.iterator();
@@ -281,7 +391,8 @@ public class AppLauncher {
     private void waitFor(long ms) throws Exception {
         for (long t = 0; t < ms && !stack.isEmpty(); t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            idle();
             for (View root : windows()) computeScrolls(root);
             settle();
         }
@@ -323,6 +434,53 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * A slow finger stroke down the middle of the view: up from its lower part (scrolls a list on)
+     * or down from its upper part (pulls a refresh frame).
+     */
+    private void stroke(View v, boolean up) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float y = at[1] + v.getHeight() * (up ? 0.8f - 0.03f * i : 0.2f + 0.03f * i);
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40L * i, action, x, y, 0));
+        }
+    }
+
+    /** A finger's tap on the middle of the view, delivered through its window as a screen does. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The tab bar in or under the view (EnhanceTabLayout holds a TabLayout). */
+    private static TabLayout tabs(View v) {
+        if (v instanceof TabLayout) return (TabLayout) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TabLayout found = tabs(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view, if a finger's tap would reach it: enabled and clickable. */
+    private View finger(View v) {
+        if (!v.isEnabled() || !v.isClickable()) {
+            throw new IllegalStateException("not clicked: the view is " + (v.isEnabled() ? "not clickable" : "not enabled"));
+        }
+        return v;
+    }
+
     /** The current activity's runtime permission request not yet answered, or null. */
     private ShadowActivity.PermissionsRequest pendingPermission() {
         ShadowActivity.PermissionsRequest last = shadowOf(current()).getLastRequestedPermission();
@@ -349,13 +507,18 @@ public class AppLauncher {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
             if (holder == null) throw new IllegalArgumentException("no row " + n);
-            holder.itemView.performClick();
+            if (holder.itemView.isClickable()) {
+                finger(holder.itemView).performClick();
+            } else {
+                tap(holder.itemView); // the row's own part under the finger takes it
+            }
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
+            if (!av.isEnabled()) throw new IllegalStateException("not clicked: the list is not enabled");
             av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
         } else if (list instanceof ViewGroup && n < ((ViewGroup) list).getChildCount()) {
             // e.g. the map's markers
-            ((ViewGroup) list).getChildAt(n).performClick();
+            finger(((ViewGroup) list).getChildAt(n)).performClick();
         } else {
             throw new IllegalArgumentException("not a list");
         }
@@ -428,9 +591,12 @@ public class AppLauncher {
     }
 
     private void dump() {
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) say("toast: " + toast);
-        lastToast = toast;
+        if (ShadowToast.shownToastCount() != toastsSeen) say("toast: " + ShadowToast.getTextOfLatestToast());
+        toastsSeen = ShadowToast.shownToastCount();
+        if (stack.isEmpty()) {
+            say("the app has ended (relaunch | quit)");
+            return;
+        }
         say("== " + current().getClass().getSimpleName());
         ShadowActivity.PermissionsRequest permission = pendingPermission();
         if (permission != null) {
@@ -458,6 +624,8 @@ public class AppLauncher {
             CharSequence t = ((TextView) v).getText();
             CharSequence h = ((TextView) v).getHint();
             text = t != null && t.length() > 0 ? " \"" + t + "\"" : h != null ? " hint=\"" + h + "\"" : "";
+        } else if (v instanceof WebView) {
+            text = " url=\"" + ((WebView) v).getUrl() + "\"";
         } else if (v.getContentDescription() != null) {
             text = " desc=\"" + v.getContentDescription() + "\"";
         }

@@ -179,6 +179,14 @@ public class ContractTest extends AppTestBase {
         assertEquals(View.GONE, detail("CT1002").get().findViewById(R.id.tv_next).getVisibility());
     }
 
+    @Test
+    public void theOpenDetailLoadsTheContractANewIntentNames() throws Exception {
+        ActivityController<ContractDetailActivity> detail = detail("CT1001");
+        detail.pause().stop().newIntent(new Intent(RuntimeEnvironment.getApplication(), ContractDetailActivity.class)
+                .putExtra("contractId", "CT1002")).restart().resume();
+        waitUntil(() -> "待签约".equals(text(detail.get().getWindow().getDecorView(), R.id.tv_status)));
+    }
+
     /** Answers the camera the screen asked for with a picture in the file it named. */
     static void takePhoto(ContractDetailActivity d, int side) {
         d.findViewById(side).performClick();

@@ -142,13 +142,16 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Only "from" is read here; contractId keeps the value read in onCreate. onResume runs right
+     * A contractId carried by the intent replaces the one read in onCreate. onResume runs right
      * after this method, so the detail is requested again there as well.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         from = intent.getStringExtra("from");
+        if (intent.hasExtra("contractId")) {
+            contractId = intent.getStringExtra("contractId");
+        }
         if (TextUtils.equals(from, "contractSmsVerify")) {
             rlStatus.setVisibility(View.GONE);
             llContractSignSuccess.setVisibility(View.VISIBLE);

@@ -489,7 +489,7 @@ public class LockModule2Test extends AppTestBase {
         waitUntil(() -> shown(root(users), R.id.rv_users, R.id.tv_name).size() == 3);
     }
 
-    /** The co-managers of the manager of three rooms, a screen nothing in the module opens. */
+    /** The co-managers of the manager of three rooms. */
     static KeyAssistantListActivity coManagers() throws InterruptedException {
         openModule("U7", MANAGER);
         KeyAssistantListActivity list = build(KeyAssistantListActivity.class,
@@ -616,14 +616,11 @@ public class LockModule2Test extends AppTestBase {
         returnResult(add, pwds);
         assertEquals(Arrays.asList("密码2"), shown(root(pwds), R.id.rv_pwd, R.id.tv_lock_pwd_no));
         assertEquals(View.INVISIBLE, pwds.findViewById(R.id.btn_pwd_add).getVisibility());
+        // a deleted password's row goes at once: the screen reads the lock again
         row(root(pwds), R.id.rv_pwd, 0).findViewById(R.id.tv_lock_pwd_delete).performClick();
         advance(700);
-        Dialog deleted = latestDialog();
-        assertEquals("成功", tips());
-        LockPwdSetActivity again = build(LockPwdSetActivity.class,
-                new Intent(settings, LockPwdSetActivity.class).putExtra("lockId", "QM20020101"));
-        waitUntil(() -> latestDialog() != deleted && "成功".equals(tips()));
-        assertTrue(shown(root(again), R.id.rv_pwd, R.id.tv_lock_pwd_no).isEmpty());
+        waitUntil(() -> shown(root(pwds), R.id.rv_pwd, R.id.tv_lock_pwd_no).isEmpty());
+        assertEquals(View.VISIBLE, pwds.findViewById(R.id.btn_pwd_add).getVisibility());
     }
 
     @Test

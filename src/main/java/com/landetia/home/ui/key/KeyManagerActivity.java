@@ -218,6 +218,10 @@ public class KeyManagerActivity extends BaseActivity<KeyPresenter> implements Ke
                 baseViewHolder.setText(R.id.tv_time, "有效期至 " + lockUserBean.getExpireddate().substring(0, 16));
             }
             baseViewHolder.setGone(R.id.tv_time, isAssistant);
+            // A tap on the 共管员 title opens the co-manager list; the other titles stay part of
+            // their row.
+            baseViewHolder.getView(R.id.tv_type).setOnClickListener(isAssistant ? v -> startActivity(new Intent(KeyManagerActivity.this, KeyAssistantListActivity.class)) : null);
+            baseViewHolder.getView(R.id.tv_type).setClickable(isAssistant);
             ImageLoader.load(KeyManagerActivity.this, lockUserBean.getHeadphoto(), R.mipmap.uidt_icon_default, (ImageView) baseViewHolder.findView(R.id.iv_head));
         }
     }

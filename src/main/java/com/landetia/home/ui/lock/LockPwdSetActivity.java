@@ -101,6 +101,9 @@ public class LockPwdSetActivity extends BaseActivity<LockManagerPresenter> imple
 		userId = mPresenter.getLoginAccount();
 		// The answer arrives in configInfo, which then starts the password read.
 		mPresenter.checkLockConfig(lockId, userId);
+		// After a delete the lock is read again, so the deleted row goes.
+		mPresenter.addSubscribe(RxBus.getDefault().toFlowable(PwdSetEvent.class).filter(event -> event.type == 1)
+				.subscribe(event -> LockSetFragment.show(getSupportFragmentManager(), aiKeyData, LockSetFragment.READ_PWD)));
 
 
 	}
@@ -166,9 +169,9 @@ public class LockPwdSetActivity extends BaseActivity<LockManagerPresenter> imple
 
 	@Override
 	public void onLockSetSuccess(String type, Object data) {
-		// A successful delete only posts a PwdSetEvent (last argument 1, where the add screen
-		// posts 0). Any other success with a record array refreshes the list; without one, another
-		// read is started.
+		// A successful delete posts a PwdSetEvent (last argument 1, where the add screen posts 0),
+		// on which the list is read again. Any other success with a record array refreshes the
+		// list; without one, another read is started.
 		if (LockSetFragment.DELETE_PWD.equals(type)) {
 			RxBus.getDefault().post(new PwdSetEvent(new Date(), 1, userId, lockId, 1));
 		} else {

@@ -162,6 +162,10 @@ public class LeaseTest extends AppTestBase {
         assertEquals("ENDED", contract("CT1001").get("enumContractStatus").getAsString());
         assertEquals("VACANT", backend.store.find("houses", "houseSpaceId", "H100101").get("status").getAsString());
         assertEquals("option_2_1", backend.store.find("leaseSurveys", "leaseId", "L1001").get("question2").getAsString());
+        // 查看详情 on the success screen: the finished move-out's bill
+        ThrowLeaseDetailActivity finished = open(ThrowLeaseDetailActivity.class);
+        assertEquals("已完成", status(finished));
+        assertEquals(lease().get("totalThrowAmount").getAsString().replace("￥", ""), text(finished.getWindow().getDecorView(), R.id.tv_refund));
     }
 
     @Test

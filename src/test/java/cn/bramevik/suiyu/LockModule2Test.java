@@ -249,7 +249,7 @@ public class LockModule2Test extends AppTestBase {
     }
 
     @Test
-    public void aGrantIsRefusedToAHolderPastTheTemporaryLimitOrWithoutTheRoomsRight() throws Exception {
+    public void aGrantIsRefusedPastTheTemporaryLimitAndATenantsRestsOnTheirKey() throws Exception {
         LockManagerActivity lock = lockHome("U1", U1, 0);
         KeySendActivity temp = tapRow(lock, R.id.rv_shortcut, 1, KeySendActivity.class);
         type(temp, R.id.edt_phone, "13800000002");
@@ -264,7 +264,7 @@ public class LockModule2Test extends AppTestBase {
         click(temp, R.id.tv_add);
         waitUntil(() -> "临时钥匙有效期不能超过1天".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(temp.isFinishing());
-        // a tenant grants temporary keys while their room allows it, as the platform heard at sign-in
+        // a tenant's temporary grant rests on their normal key, not on menus the platform heard at a first sign-in
         closeScreens();
         LockManagerActivity tenant = tenantLockHome("TEMPORARY_ACCREDIT");
         backend.store.find("uidtAccounts", "phone", U1).add("menus", new JsonObject());
@@ -273,7 +273,8 @@ public class LockModule2Test extends AppTestBase {
         click(send, R.id.tv_end_time);
         pickShown();
         click(send, R.id.tv_add);
-        waitUntil(() -> "没有权限授权临时钥匙".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> keyOf("13800000007", "QM20010201") != null);
+        assertEquals(1, keyOf("13800000007", "QM20010201").get("keytype").getAsInt());
     }
 
     @Test

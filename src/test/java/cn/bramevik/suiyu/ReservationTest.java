@@ -33,8 +33,10 @@ import cn.bramevik.suiyu.ui.view.ElecSignView;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -105,7 +107,14 @@ public class ReservationTest extends AppTestBase {
         waitUntil(() -> "contract.pdf".equals(text(aiQian.getWindow().getDecorView(), R.id.pdfView)));
         click(aiQian, R.id.tv_confirm);
         waitUntil(() -> shadowOf(aiQian).peekNextStartedActivity() != null);
-        assertEquals(AiQianActivity.class.getName(), shadowOf(aiQian).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(aiQian).getNextStartedActivity();
+        assertEquals(AiQianActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "h5/esign/reservation/R1002", page.getStringExtra("contentUrl"));
+        try (InputStream in = new URL(page.getStringExtra("contentUrl")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("确认签署"));
+        }
+        assertTrue(ContractTest.post("h5/esign/reservation/R1002/sign", "").contains("签约成功"));
+        assertEquals("WAITPAY", status("R1002"));
 
         ReservationOfflineDetailActivity offline = open(ReservationOfflineDetailActivity.class, "R1003").get();
         View v = offline.getWindow().getDecorView();

@@ -61,6 +61,11 @@ final class AccountApi {
             st.list("tokens").remove(t);
             return ok(null);
         });
+        // staff: the expires_in (seconds) of the tokens later logins get: POST admin/tokens?expiresIn=5
+        s.raw("POST", "admin/tokens", r -> {
+            st.root.addProperty("tokenExpiresIn", r.num("expiresIn", 7200));
+            return ok(st.root.get("tokenExpiresIn"));
+        });
         s.cis("GET", "cis/version/list/{platform}", r -> {
             JsonObject version = st.find("versions", "platform", r.path("platform"));
             return version == null ? fail(10000, "暂无数据") : ok(version);

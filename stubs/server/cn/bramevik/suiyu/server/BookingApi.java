@@ -25,7 +25,8 @@ import java.util.Locale;
  * the house-type detail of HouseApi reads collects and adds footprints), "subscribes" (viewing
  * appointments: the same keys plus subscribeId, userName, phone, visitTime, memo) and
  * "reservations" (deposits, with the UserReservation bean's keys plus userId and houseSpaceId;
- * BillApi's payments settle a WAITPAY one by its orderId). Staff: POST admin/booking/pay settles a
+ * BillApi's payments settle a WAITPAY one by its orderId; signed by SMS or on the 爱签 H5 page at
+ * GET h5/esign/reservation/{reservationId}). Staff: POST admin/booking/pay settles a
  * deposit, POST admin/booking/reservation creates one.
  */
 final class BookingApi {
@@ -64,11 +65,24 @@ final class BookingApi {
             if (r.blank("sealData")) return fail(10039, "请先签名");
             JsonObject user = st.find("users", "userId", r.str("userId"));
             if (!st.checkSms(text(user, "phone"), "RESERVATION", r.str("texting"), true)) return fail(10004, "验证码错误");
-            o.addProperty("sealData", r.str("sealData"));
-            o.addProperty("signTime", st.now());
-            o.addProperty("reservationStatus", "WAITPAY");
-            o.addProperty("orderId", st.nextId("ORD-"));
+            sign(st, o, r.str("sealData"));
             return new Reply(200, "签约成功", null);
+        });
+        // the 爱签 H5 page of a deposit (selectAqContractUrl): the agreement and a button that signs it
+        s.raw("GET", "h5/esign/reservation/{reservationId}", r -> {
+            JsonObject o = st.find("reservations", "reservationId", r.path("reservationId"));
+            if (o == null) return ok(ContractApi.page("预约不存在"));
+            if (!"WSIGN".equals(text(o, "reservationStatus"))) return ok(ContractApi.page("定金协议已签署"));
+            return ok(ContractApi.page("定金协议 " + text(o, "reservationId") + "</p><p>" + text(o, "houseSpaceName")
+                    + "</p><p>定金 " + String.format("%.2f", o.get("earnest").getAsLong() / 1000.0) + " 元</p>"
+                    + "<form method=\"post\" action=\"" + st.base + "h5/esign/reservation/" + text(o, "reservationId")
+                    + "/sign\"><button type=\"submit\">确认签署</button></form><p>"));
+        });
+        s.raw("POST", "h5/esign/reservation/{reservationId}/sign", r -> {
+            JsonObject o = st.find("reservations", "reservationId", r.path("reservationId"));
+            if (o == null || !"WSIGN".equals(text(o, "reservationStatus"))) return ok(ContractApi.page("当前预约不可签约"));
+            sign(st, o, "AQ");
+            return ok(ContractApi.page("签约成功，请返回随寓支付定金"));
         });
 
         // staff: a deposit paid in their place (by reservationId or orderId), as a payment notice would
@@ -237,6 +251,14 @@ final class BookingApi {
                     .format(new Date(row.get("at").getAsLong())));
         }
         return item;
+    }
+
+    /** Signs a deposit: it waits for payment under a new order. */
+    private static void sign(Store st, JsonObject o, String sealData) {
+        o.addProperty("sealData", sealData);
+        o.addProperty("signTime", st.now());
+        o.addProperty("reservationStatus", "WAITPAY");
+        o.addProperty("orderId", st.nextId("ORD-"));
     }
 
     /** A reservation as the app gets it: without the stored signature. */

@@ -301,7 +301,7 @@ final class ContractApi {
         return new Reply(200, message, null);
     }
 
-    private static String page(String body) {
+    static String page(String body) {
         return BackendServer.html("爱签", "<p>" + body + "</p>");
     }
 }

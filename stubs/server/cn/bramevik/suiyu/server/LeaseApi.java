@@ -6,7 +6,7 @@
  *   POST admin/lease/advance?contractId=|leaseId=[&to=STATUS]  the next staff step, or the named status
  *   POST admin/lease/sublet?contractId=                         starts a sublet (as "subletExamples" gives)
  * Move-out: WAORDERT → WADOORT → WATHROW → WACT → (tenant Y) WACOT → (tenant Y) WAREVIEWT → ALPAY → WASTA
- * → (survey) ALEVAL, the contract ENDED. Sublet: WASUBLET → WCSIGNT → ALCONSUB → WSETTLEN → WACOT → ...
+ * → (survey) ASTHROW, the contract ENDED. Sublet: WASUBLET → WCSIGNT → ALCONSUB → WSETTLEN → WACOT → ...
  */
 package cn.bramevik.suiyu.server;
 
@@ -39,7 +39,7 @@ final class LeaseApi {
     static {
         String[] names = {"WAORDERT", "待受理", "WADOORT", "待上门", "WATHROW", "验房中", "WAREORDERT", "待重新处理",
             "WACT", "待确认退租", "WACOT", "待确认账单", "WAREVIEWT", "待审核", "ALPAY", "已打款", "WASTA", "待评价",
-            "ALEVAL", "已完成", "WASUBLET", "转租审核中", "WCSIGNT", "待新租客签约", "ALCONSUB", "已确认转租",
+            "ASTHROW", "已完成", "WASUBLET", "转租审核中", "WCSIGNT", "待新租客签约", "ALCONSUB", "已确认转租",
             "WSETTLEN", "待结算"};
         for (int i = 0; i < names.length; i += 2) STATUS.put(names[i], names[i + 1]);
     }
@@ -259,7 +259,7 @@ final class LeaseApi {
 
     /** After the survey: the contract ends, the house is free, bills after the move-out day go. */
     private static void end(Store st, JsonObject lease, JsonObject c) {
-        lease.addProperty("enumLeaseChildStatus", "ALEVAL");
+        lease.addProperty("enumLeaseChildStatus", "ASTHROW");
         c.addProperty("enumContractStatus", "ENDED");
         JsonObject house = st.find("houses", "houseSpaceId", text(c, "houseSpaceId"));
         if (house != null) house.addProperty("status", "VACANT");

@@ -208,7 +208,7 @@ final class UidtApi {
 
     /**
      * Granting, changing and taking back keys. The owner (role 255) grants normal and temporary
-     * keys; a tenant whose room menus hold 临时授权 grants temporary ones. A key may be changed or
+     * keys; a tenant holding a normal key on the lock grants temporary ones. A key may be changed or
      * revoked by the lock's owner or by whoever granted it (revoked also under the 钥匙回收 menu);
      * a revoked key is frozen (listed by queryFrozenKey), a returned one is gone.
      */
@@ -222,7 +222,7 @@ final class UidtApi {
             int keyType = r.num("keytype", -1);
             boolean isOwner = mine == owner;
             if (keyType == 0 && !isOwner) return fail(1, "没有权限授权普通钥匙");
-            if (keyType == 1 && !isOwner && !(mine.get("keytype").getAsInt() == 0 && menus(st, phone, lockId).contains("临时授权"))) {
+            if (keyType == 1 && !isOwner && mine.get("keytype").getAsInt() != 0) {
                 return fail(1, "没有权限授权临时钥匙");
             }
             if (keyType != 0 && keyType != 1) return fail(1, "钥匙类型错误");

@@ -145,7 +145,11 @@ public class HomeTest extends AppTestBase {
     /** Pulls the pull-to-refresh frame down (once the last refresh has settled), which reloads. */
     static void pull(Object screen) {
         advance(2000);
-        ((PtrFrameLayout) view(screen).findViewById(R.id.ptr)).autoRefresh();
+        PtrFrameLayout ptr = view(screen).findViewById(R.id.ptr);
+        // the header moves at once: a scroller polls a clock that stands still while the looper idles
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        ptr.autoRefresh();
     }
 
     static View findHouseTab(MainActivity main) {

@@ -474,7 +474,7 @@ public class AppLauncher {
     }
 
     /** The view, if a finger's tap would reach it: enabled and clickable. */
-    private View finger(View v) {
+    private static View finger(View v) {
         if (!v.isEnabled() || !v.isClickable()) {
             throw new IllegalStateException("not clicked: the view is " + (v.isEnabled() ? "not clickable" : "not enabled"));
         }

@@ -172,7 +172,8 @@ public class AppLauncher {
                         break;
                     case "scroll":
                     case "pull":
-                        stroke(view(w[1]), w[0].equals("scroll"));
+                        boolean up = w[0].equals("scroll");
+                        stroke(view(w[1]), 0.5f, up ? 0.8f : 0.2f, 0.5f, up ? 0.2f : 0.8f, 20);
                         waitFor(500);
                         dump();
                         break;
@@ -423,41 +424,23 @@ public class AppLauncher {
         View root = v.getRootView();
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888)));
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = at[0] + v.getWidth() * (0.9f - 0.08f * i);
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
-        }
+        stroke(v, 0.9f, 0.5f, 0.1f, 0.5f, 10);
     }
 
     /**
-     * A slow finger stroke down the middle of the view: up from its lower part (scrolls a list on)
-     * or down from its upper part (pulls a refresh frame).
+     * A finger on the view from (x0, y0) to (x1, y1), as parts of its width and height, in n steps
+     * of 20 ms, delivered through its window as a screen does: scroll goes up from its lower part,
+     * pull down from its upper part, and a tap stays on its middle.
      */
-    private void stroke(View v, boolean up) {
+    private static void stroke(View v, float x0, float y0, float x1, float y1, int n) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 20; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float y = at[1] + v.getHeight() * (up ? 0.8f - 0.03f * i : 0.2f + 0.03f * i);
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40L * i, action, x, y, 0));
+        for (int i = 0; i <= n; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + v.getWidth() * (x0 + (x1 - x0) * i / n), y = at[1] + v.getHeight() * (y0 + (y1 - y0) * i / n);
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, y, 0));
         }
-    }
-
-    /** A finger's tap on the middle of the view, delivered through its window as a screen does. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The tab bar in or under the view (EnhanceTabLayout holds a TabLayout). */
@@ -510,7 +493,7 @@ public class AppLauncher {
             if (holder.itemView.isClickable()) {
                 finger(holder.itemView).performClick();
             } else {
-                tap(holder.itemView); // the row's own part under the finger takes it
+                stroke(holder.itemView, 0.5f, 0.5f, 0.5f, 0.5f, 1); // a tap: the row's own part under the finger takes it
             }
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;

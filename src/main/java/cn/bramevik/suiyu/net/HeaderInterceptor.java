@@ -22,22 +22,24 @@ public class HeaderInterceptor implements Interceptor {
     private String sign;
 
     @Override public Response intercept(Chain chain) throws IOException {
-        accessToken = SPUtils.getString("access_token", "");
-        appSecret = MyApplication.getAppSecret();
-        deviceId = MyApplication.getUuid();
-        timestamp = String.valueOf(System.currentTimeMillis());
-        noncestr = getRandomString(16);
-        sign = getSign();
         Request request = chain.request();
-        Request.Builder requestBuilder = request.newBuilder()
-                .header("accessToken", accessToken)
-                .header("appId", appId)
-                .header("appSecret", appSecret)
-                .header("deviceId", deviceId)
-                .header("timestamp", timestamp)
-                .header("noncestr", noncestr)
-                .header("sign", sign);
-        request = requestBuilder.build();
+        synchronized (this) {
+            accessToken = SPUtils.getString("access_token", "");
+            appSecret = MyApplication.getAppSecret();
+            deviceId = MyApplication.getUuid();
+            timestamp = String.valueOf(System.currentTimeMillis());
+            noncestr = getRandomString(16);
+            sign = getSign();
+            Request.Builder requestBuilder = request.newBuilder()
+                    .header("accessToken", accessToken)
+                    .header("appId", appId)
+                    .header("appSecret", appSecret)
+                    .header("deviceId", deviceId)
+                    .header("timestamp", timestamp)
+                    .header("noncestr", noncestr)
+                    .header("sign", sign);
+            request = requestBuilder.build();
+        }
         return chain.proceed(request);
     }
 

@@ -73,7 +73,7 @@ public class SettingsTest extends AppTestBase {
         String renewed = prefs().getString("access_token", null);
         assertTrue(backend.store.find("tokens", "access_token", renewed) != null);
 
-        prefs().edit().putString("refresh_token", "unknown").commit();
+        prefs().edit().putString("refresh_token", "unknown").putInt("expires_in", 60).putLong("last_login_success", System.currentTimeMillis() - 120_000).commit();
         launch(MainActivity.class);
         waitUntil(() -> prefs().getString("user_id", null) == null);
         assertNull(prefs().getString("refresh_token", null));

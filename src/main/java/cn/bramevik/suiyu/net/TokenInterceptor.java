@@ -72,6 +72,8 @@ public class TokenInterceptor implements Interceptor {
                 //刷新AccessToken
                 String access_token = body.getData().getAccess_token();
                 SPUtils.put("access_token", access_token);
+                SPUtils.put("expires_in", body.getData().getExpires_in());
+                SPUtils.put("last_login_success", System.currentTimeMillis());
                 return "Bearer " + access_token;
             } else {
                 // 刷新失败，清除登录信息并通知重新登录

@@ -95,7 +95,7 @@ class AuthCountryActivity : BaseActivity<AcAuthCountryBinding>() {
     private fun getFromAssets(file: String): String {
         try {
             val inputReader = InputStreamReader(assets.open(file))
-            val bufReader = BufferedReader(inputReader)
+            BufferedReader(inputReader).use { bufReader ->
             val builder = StringBuilder()
 
             var line: String? = ""
@@ -105,6 +105,7 @@ class AuthCountryActivity : BaseActivity<AcAuthCountryBinding>() {
                 builder.append(line)
             }
             return builder.toString()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()

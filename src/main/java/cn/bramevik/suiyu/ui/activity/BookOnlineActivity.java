@@ -110,7 +110,7 @@ public class BookOnlineActivity extends BaseActivity {
                 tvTypePrice.setText(str);
             } else {
                 SpannableString str = new SpannableString(price + getString(R.string.start_at_yuan_per_month));
-                str.setSpan(new RelativeSizeSpan(1.29f), 5, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(new RelativeSizeSpan(1.29f), 0, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 str.setSpan(new ForegroundColorSpan(Color.parseColor("#FBB13F")), 0,
                         str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTypePrice.setText(str);

@@ -137,7 +137,7 @@ public class ChangeCityActivity extends BaseActivity {
                         if (cityList != null && cityList.size() > 0){
                             cities.clear();
                             cities.addAll(cityList);
-                            adapter.notifyItemInserted(cities.size());
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

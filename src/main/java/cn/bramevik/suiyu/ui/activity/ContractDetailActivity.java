@@ -53,6 +53,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,7 +188,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
     private void getContractDetail() {
         showLoading();
         // The loading indicator shown above is hidden by getContractCohabitantDetail on both of
-        // its paths, or by onFailure here, so that method must run after every successful load.
+        // its paths, or here when no detail arrives, so that method must run after every successful load.
         retrofit.create(ApiService.class).getUserContractDetail(contractId).enqueue(new Callback<Result<UserContractDetail>>() {
             @Override
             public void onResponse(Call<Result<UserContractDetail>> call, Response<Result<UserContractDetail>> response) {
@@ -199,8 +200,10 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                         enumContractSignType = mContractDetail.getEnumContractSignType();
                         refreshUI(mContractDetail);
                         getContractCohabitantDetail();
+                        return;
                     }
                 }
+                hideLoading();
             }
 
             @Override
@@ -534,9 +537,8 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String path = cursor.getString(columnIndex);
+                        String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
                         Bitmap bitmap = rotate(path);
                         // header can be null if no add form is open. In that case the decoded
@@ -553,8 +555,8 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
             }
         }
         if (requestCode == 2 && resultCode == RESULT_OK) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mImageUri));
+            try (InputStream in = getContentResolver().openInputStream(mImageUri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 galleryAddPic(mImageUriFromFile);
                 if (bitmap != null && header != null) {
                     if (isSelectPositive) {
@@ -563,7 +565,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                         header.setNegative(bitmap);
                     }
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -576,8 +578,8 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Decodes the file and applies its EXIF rotation. A bitmap is returned only when the
-     * orientation tag is present. A missing tag, an undecodable file or any read error gives null.
+     * Decodes the file and applies its EXIF rotation. A missing orientation tag is treated as
+     * normal orientation. An undecodable file or any read error gives null.
      */
     private Bitmap rotate(String path) {
         Bitmap bmp = BitmapFactory.decodeFile(path);
@@ -588,7 +590,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
         int height = bmp.getHeight();
         try {
             ExifInterface exifInterface = new ExifInterface(path);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             if (orientation != -1) {
                 int degree = 0;
                 // Only plain rotations are handled. Flip and transpose values leave degree at 0,

@@ -144,7 +144,9 @@ public class ContractResarchActivity extends BaseActivity {
           if (body.getCode() == 200) {
             // 跳转签约
             gotoSign();
-            finish();
+            if (!TextUtils.equals("爱签", signType)) {
+              finish();
+            }
           }
         }
       }
@@ -201,5 +203,6 @@ public class ContractResarchActivity extends BaseActivity {
     intent.putExtra("contentUrl", content);
     intent.putExtra("title", "示例住房平台");
     startActivity(intent);
+    finish();
   }
 }

@@ -148,6 +148,8 @@ public class EleFeeActivity extends BaseActivity {
                                 showPlaceHolder(R.string.no_effective_contract, R.drawable.no_ele_table);
                                 hideLoading();
                             }
+                        } else {
+                            hideLoading();
                         }
                     }
 
@@ -254,11 +256,11 @@ public class EleFeeActivity extends BaseActivity {
         rvFee.setVisibility(View.VISIBLE);
         llNoFeeList.setVisibility(View.GONE);
         List<EleBill.EleInfoListBean> eleInfoList = eleBill.getEleInfoList();
+        eleFeeList.clear();
         if (eleInfoList != null && eleInfoList.size() > 0) {
-            eleFeeList.clear();
             eleFeeList.addAll(eleInfoList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -295,12 +297,15 @@ public class EleFeeActivity extends BaseActivity {
 
     /**
      * Month picker ranging from the contract start to now. When either time is missing it is not
-     * built, and any earlier picker stays.
+     * built, and any earlier picker is dropped.
      */
     private void initTimePickerView(EleHouseInfo eleHouseInfo) {
         String beginTime = eleHouseInfo.getBeginTime();
         String endTime = eleHouseInfo.getEndTime();
-        if (beginTime == null || endTime == null) return;
+        if (beginTime == null || endTime == null) {
+            pvDate = null;
+            return;
+        }
         Calendar startDate = Calendar.getInstance();
         // beginTime must be a numeric millisecond string, or parseLong throws
         // NumberFormatException.

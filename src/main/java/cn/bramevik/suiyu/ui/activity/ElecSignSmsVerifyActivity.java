@@ -60,6 +60,12 @@ public class ElecSignSmsVerifyActivity extends BaseActivity {
         tvPhone.setText(userPhone);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_get_sms_code, R.id.tv_sign})
     public void onClick(View view) {
         int id = view.getId();
@@ -100,6 +106,8 @@ public class ElecSignSmsVerifyActivity extends BaseActivity {
                     hideLoading();
                 }
             });
+        } else {
+            hideLoading();
         }
     }
 

@@ -109,6 +109,8 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
      */
     private boolean isPriceSelect;
 
+    private HashMap<String, Object> currentQuery;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,6 +162,7 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
                             .subscribe(granted -> {
                                 if (granted) {
                                     orderByDistance = "1";
+                                    refreshSearchByCondition();
                                 } else {
                                     orderByDistance = "0";
                                     cbDistance.setChecked(false);
@@ -169,7 +172,7 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
                     orderByDistance = "0";
                     cbDistance.setChecked(false);
                 }
-
+                return;
             } else {
                 orderByDistance = "0";
             }
@@ -392,6 +395,7 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
         }
 
         HashMap<String, Object> map = new HashMap<>();
+        currentQuery = map;
         // Null filters are left out of the request instead of being sent empty.
         if (areaId != null) {
             map.put("areaId", areaId);
@@ -447,8 +451,9 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
         retrofit.create(ApiService.class).getHouseList(getRequestBody(map)).enqueue(new Callback<Result<FindHouseListBean>>() {
             @Override
             public void onResponse(Call<Result<FindHouseListBean>> call, Response<Result<FindHouseListBean>> response) {
-                // Ends the pull-refresh animation and loading on every reply, including non-200
-                // codes.
+                if (map != currentQuery) return;
+                // Ends the pull-refresh animation and loading on every reply to the current
+                // query, including non-200 codes.
                 ptr.refreshComplete();
                 isFirst = false;
                 hideLoading();
@@ -475,6 +480,10 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
             public void onFailure(Call<Result<FindHouseListBean>> call, Throwable t) {
                 ptr.refreshComplete();
                 hideLoading();
+                if (map == currentQuery && (Integer) map.get("pageNo") > 1) {
+                    currentPage--;
+                    adapter.setLoading(false);
+                }
             }
         });
     }

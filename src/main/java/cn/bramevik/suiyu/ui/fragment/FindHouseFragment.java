@@ -149,6 +149,8 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
      */
     private String propertyType;
 
+    private HashMap<String, Object> currentQuery;
+
     /**
      * Kept so placeholders can be shown over and hidden from the whole page.
      */
@@ -208,9 +210,8 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
                 if (enable_request_location_permission) {
                     new RxPermissions(this).request(android.Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(granted -> {
                         if (granted) {
-                            // The permission result comes through a subscription, so it can land
-                            // after the refresh below has gone out.
                             orderByDistance = 1;
+                            refreshSearchByCondition();
                         } else {
                             orderByDistance = 0;
                             // Unchecking re-enters this listener with isChecked false, which
@@ -223,6 +224,7 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
                     // Re-enters this listener unchecked, as in the denied case.
                     cbDistance.setChecked(false);
                 }
+                return;
             } else {
                 orderByDistance = 0;
             }
@@ -438,6 +440,7 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
             showLoading();
         }
         HashMap<String, Object> paramsMap = new HashMap<>();
+        currentQuery = paramsMap;
         // Null filters are left out of the request entirely.
         if (areaId != null) {
             paramsMap.put("areaId", areaId);
@@ -492,8 +495,9 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
             @Override
             public void onResponse(Call<Result<FindHouseListBean>> call,
                                    Response<Result<FindHouseListBean>> response) {
-                // Both the response and the failure path end pull-to-refresh and hide the loading
-                // dialog.
+                if (paramsMap != currentQuery) return;
+                // Both the response to the current query and the failure path end pull-to-refresh
+                // and hide the loading dialog.
                 ptr.refreshComplete();
                 isFirst = false;
                 hideLoading();
@@ -521,6 +525,10 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
                                   Throwable t) {
                 ptr.refreshComplete();
                 hideLoading();
+                if (paramsMap == currentQuery && (Integer) paramsMap.get("pageNo") > 1) {
+                    currentPage--;
+                    adapter.setLoading(false);
+                }
             }
         });
     }

@@ -146,8 +146,9 @@ public class FindHouseByMapActivity extends BaseActivity {
                 if (result != null && result.getCode() == 200) {
                     List<MapFilter> mapFilterList = result.getData();
                     if (mapFilterList != null && mapFilterList.size() > 0) {
+                        int start = FindHouseByMapActivity.this.mapFilterList.size();
                         FindHouseByMapActivity.this.mapFilterList.addAll(mapFilterList);
-                        filterAdapter.notifyItemInserted(FindHouseByMapActivity.this.mapFilterList.size());
+                        filterAdapter.notifyItemRangeInserted(start, mapFilterList.size());
                     }
                 }
             }

@@ -166,6 +166,24 @@ public class FindHouseDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private void initEvent() {
         // The toolbar fades in as the page scrolls. Past an alpha of 0.3 the back arrow switches
         // to the black icon.

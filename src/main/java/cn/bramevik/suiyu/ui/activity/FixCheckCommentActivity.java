@@ -162,6 +162,7 @@ public class FixCheckCommentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     hideLoading();
+                    showCenterToast(t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString());
                 }
             });
         } else {

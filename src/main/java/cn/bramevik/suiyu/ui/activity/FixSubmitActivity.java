@@ -50,6 +50,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,7 +171,7 @@ public class FixSubmitActivity extends BaseActivity {
         /*
          *  只允许汉字、英文字母、中文符号及数字
          */
-        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5\uFF0C\u3002,.~!/@#%&*()-_;:'\"?]";
+        String regEx = "[^a-zA-Z0-9\u4E00-\u9FA5\uFF0C\u3002,.~!/@#%&*()\\-_;:'\"?]";
         Pattern p = Pattern.compile(regEx);
         // 去除不允许的字符，再去除首尾空白
         return p.matcher(str).replaceAll("").trim();
@@ -282,9 +283,8 @@ public class FixSubmitActivity extends BaseActivity {
                 if (cursor != null) {
                     // The first row holds the path of the picked image. A null path, or one that
                     // cannot be decoded, makes rotate return null, and nothing is added.
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
 
                     Bitmap photoBitmap = rotate(picturePath);
@@ -300,16 +300,16 @@ public class FixSubmitActivity extends BaseActivity {
         // data is not checked here.
         if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK) {
             Bitmap thumbnail;
-            try {
+            try (InputStream in = getContentResolver().openInputStream(mImageUri)) {
                 // A decode that returns null (unreadable or empty file) adds nothing to the list.
                 // The scan broadcast is still sent.
-                thumbnail = BitmapFactory.decodeStream(getContentResolver().openInputStream(mImageUri));
+                thumbnail = BitmapFactory.decodeStream(in);
                 galleryAddPic(mImageUriFromFile);
                 if (thumbnail != null) {
                     bitmapList.add(bitmapList.size() - 1, thumbnail);
                     adapter.notifyItemInserted(bitmapList.size() - 1);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -655,7 +655,7 @@ public class FixSubmitActivity extends BaseActivity {
         // uploading.
         if (bitmapList.size() > 0 && bitmapList.get(0) != null) {
             //   进行上传
-            runnable.run();
+            new Thread(runnable).start();
         } else {
             //   直接上传
             addRepairReq();
@@ -680,7 +680,7 @@ public class FixSubmitActivity extends BaseActivity {
         }
 
         images = new Gson().toJson(imagesList);
-        addRepairReq();
+        runOnUiThread(this::addRepairReq);
     }
 
     private void addRepairReq() {

@@ -87,6 +87,12 @@ public class ForgetPwdActivity extends BaseActivity {
         initInputEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Each checkbox mirrors whether its input currently has focus.
      */
@@ -150,8 +156,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
             public void afterTextChanged(Editable s) {
                 // A length over 12 means 13 characters, i.e. 11 digits plus two spaces. The code
-                // and password need at least 6 characters each. This watcher sits only on the code
-                // and password fields, so editing the phone alone does not re-evaluate the button.
+                // and password need at least 6 characters each. This watcher sits on the phone, code
+                // and password fields, so editing any of them re-evaluates the button.
                 if ((s.length() > 0) &&
                         (etPhone.getEditableText().length() > 12) &&
                         (etSmsCode.getEditableText().length() > 5) &&
@@ -167,6 +173,7 @@ public class ForgetPwdActivity extends BaseActivity {
         
         etPwd.addTextChangedListener(textWatcher);
         etSmsCode.addTextChangedListener(textWatcher);
+        etPhone.addTextChangedListener(textWatcher);
     }
 
     private String formatPhoneNum(String phone) {
@@ -207,7 +214,7 @@ public class ForgetPwdActivity extends BaseActivity {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 hideLoading();
                 Result result = response.body();
-                // A null body only hides the loading indicator. Code 200 closes the screen; any
+                // A null body shows a generic error. Code 200 closes the screen; any
                 // other code shows the server message.
                 if (result != null) {
                     if (result.getCode() == 200) {
@@ -216,13 +223,15 @@ public class ForgetPwdActivity extends BaseActivity {
                     } else {
                         showCenterToast(result.getMessage());
                     }
+                } else {
+                    showCenterToast("请求失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
-                // A network failure only hides the loading indicator; no message is shown.
                 hideLoading();
+                showCenterToast("请求失败，请稍后重试");
             }
         });
     }
@@ -258,12 +267,15 @@ public class ForgetPwdActivity extends BaseActivity {
                         } else {
                             showCenterToast(result.getMessage());
                         }
+                    } else {
+                        showCenterToast("验证码发送失败");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     hideLoading();
+                    showCenterToast("网络异常，请稍后重试");
                 }
             });
         }

@@ -155,14 +155,14 @@ public class HouseLocationActivity extends BaseActivity{
         // name.
         intent.setData(Uri.parse(String.format("baidumap://map/direction?destination=latlng:%s,%s|name:%s"+
                         "&mode=driving&src=%s", point.latitude,point.longitude,
-                mapAddress,getPackageName())));
+                Uri.encode(mapAddress),getPackageName())));
         startActivity(intent);
     }
     private void goToGaodeMap() {
         // Amap and Tencent Maps use GCJ-02 coordinates, so the Baidu point is converted first.
         LatLng latLng_gaode=BD2GCJ(point);
         String amapURI = String.format(Locale.getDefault(), "androidamap://navi?sourceApplication=amap&lat=%s&lon=%s&keywords=%s&dev=%d&style=%d",
-                latLng_gaode.latitude,latLng_gaode.longitude, mapAddress, 0, 2);
+                latLng_gaode.latitude,latLng_gaode.longitude, Uri.encode(mapAddress), 0, 2);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(amapURI));
         // Limits the intent to Amap so no other app handles the URI.
@@ -172,7 +172,7 @@ public class HouseLocationActivity extends BaseActivity{
     private void goToTencentMap() {
         LatLng latLng_tencent=BD2GCJ(point);
         String tencentURI = String.format("qqmap://map/routeplan?type=drive&tocoord=%s,%s&to=%s",
-                latLng_tencent.latitude,latLng_tencent.longitude, mapAddress);
+                latLng_tencent.latitude,latLng_tencent.longitude, Uri.encode(mapAddress));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tencentURI));
         startActivity(intent);
     }

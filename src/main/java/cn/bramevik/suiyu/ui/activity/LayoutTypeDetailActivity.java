@@ -392,13 +392,14 @@ public class LayoutTypeDetailActivity extends BaseActivity {
     }
 
     private void setCollect(int isCollect) {
-        // On the first load no listener is attached yet, so setting the server's collect state
-        // here sends no request.
+        // The listener is detached first, so setting the server's collect state here sends no
+        // request.
+        cbCollect.setOnCheckedChangeListener(null);
         cbCollect.setChecked(isCollect == 1);
         cbCollect.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isLogin()){
                 // This reverts the box when logged out, so no add or cancel request is queued.
-                cbCollect.setChecked(false);
+                setCollect(0);
                 gotoLogin();
                 return;
             }

@@ -3,6 +3,7 @@ package cn.bramevik.suiyu.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class LayoutTypeListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<List<HouseType>>> call, Throwable t) {
-
+                Toast.makeText(LayoutTypeListActivity.this, "获取户型列表失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -151,7 +152,7 @@ public class LayoutTypeListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<List<HouseType>>> call, Throwable t) {
-
+                Toast.makeText(LayoutTypeListActivity.this, "获取户型列表失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -345,12 +345,17 @@ public class LoginActivity extends BaseActivity {
                         // Starts the countdown at 60. msg.obj carries the remaining seconds as an
                         // Integer.
                         handler.sendMessageDelayed(handler.obtainMessage(0, 60), 0);
+                    } else if (result != null) {
+                        showCenterToast(result.getMessage());
+                    } else {
+                        showCenterToast("验证码发送失败");
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Result> call, @NonNull Throwable t) {
                     hideLoading();
+                    showCenterToast("网络异常，请稍后重试");
                 }
             });
         } else {
@@ -443,12 +448,15 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         showCenterToast(result.getMessage());
                     }
+                } else {
+                    showCenterToast("请求失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<Result<Token>> call, @NonNull Throwable t) {
                 hideLoading();
+                showCenterToast("网络异常，请稍后重试");
             }
         });
     }
@@ -504,6 +512,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         // Balances the register in onCreate.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

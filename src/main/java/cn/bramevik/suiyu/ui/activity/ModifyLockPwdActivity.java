@@ -109,6 +109,12 @@ public class ModifyLockPwdActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_get_sms_code, R.id.tv_next})
     public void onClick(View v) {
         switch (v.getId()) {

@@ -158,6 +158,10 @@ public class MyBillActivity extends BaseActivity implements BillAdapter.LoadMore
 
                     @Override
                     public void onFailure(Call<Result<Bill>> call, Throwable t) {
+                        adapter.setLoading(false);
+                        if (pageNum > 1 && currentPage == pageNum) {
+                            currentPage--;
+                        }
                         ptr.refreshComplete();
                         hideLoading();
                         isFirst = false;

@@ -106,12 +106,14 @@ public class MyContractActivity extends BaseActivity {
                             int code = result.getCode();
                             if (code == 200) {
                                 List<UserContract> list = result.getData();
-                                // Code 200 with a null or empty list adds nothing and leaves the
-                                // placeholder as it was.
+                                // Code 200 with a null or empty list shows the placeholder.
                                 if (list != null && list.size() > 0) {
                                     hidePlaceHolder();
+                                    userContractList.clear();
                                     userContractList.addAll(list);
-                                    adapter.notifyItemInserted(userContractList.size());
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    showPlaceHolder(getString(R.string.no_contract2), R.drawable.empty);
                                 }
                             } else if (code == 10000) {
                                 showPlaceHolder(getString(R.string.no_contract2), R.drawable.empty);

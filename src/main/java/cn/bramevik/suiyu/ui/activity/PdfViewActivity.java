@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,6 +72,8 @@ public class PdfViewActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Log.e("PdfViewActivity", "PDF download failed", ex);
+                Toast.makeText(PdfViewActivity.this, "PDF download failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -248,8 +248,8 @@ public class RegisterActivity extends BaseActivity {
         String phone = formatPhoneNum(etPhone.getEditableText().toString());
         String captcha = etSmsCode.getEditableText().toString();
         String pwd = etPwd.getEditableText().toString();
-        // A non-empty number must be 11 digits starting with 1.
-        if (!TextUtils.isEmpty(phone) && (phone.length() != 11 || !phone.startsWith("1"))) {
+        // The number must be 11 digits starting with 1.
+        if (TextUtils.isEmpty(phone) || phone.length() != 11 || !phone.startsWith("1")) {
             showCenterToast(getString(R.string.invalid_number));
             return;
         }
@@ -272,13 +272,15 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         showCenterToast(result.getMessage());
                     }
+                } else {
+                    showCenterToast("请求失败，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<Result<UserInfo>> call, Throwable t) {
-                // A network failure only hides the loading dialog, with no message.
                 hideLoading();
+                showCenterToast("请求失败，请稍后重试");
             }
         });
     }
@@ -311,12 +313,14 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         showCenterToast(result.getMessage());
                     }
+                } else {
+                    showCenterToast("登录失败，请重新登录");
                 }
             }
 
             @Override
             public void onFailure(Call<Result<Token>> call, Throwable t) {
-
+                showCenterToast("登录失败，请重新登录");
             }
         });
     }
@@ -377,12 +381,17 @@ public class RegisterActivity extends BaseActivity {
                         // Starts at 60 with no delay, so the label shows "60s" down to "00s",
                         // about one minute.
                         handler.sendMessageDelayed(handler.obtainMessage(0, 60), 0);
+                    } else if (result != null) {
+                        showCenterToast(result.getMessage());
+                    } else {
+                        showCenterToast("验证码发送失败");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     hideLoading();
+                    showCenterToast("网络异常，请稍后重试");
                 }
             });
         } else {
@@ -411,6 +420,12 @@ public class RegisterActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 人机验证

@@ -146,7 +146,7 @@ public class ReservationActivity extends BaseActivity implements ReservationAdap
                 if (result != null) {
                     if (result.getCode() == 200) {
                         List<UserReservation> list = result.getData();
-                        // An empty list leaves the screen unchanged. Only a non-200 code shows the
+                        // An empty list or a non-200 code shows the
                         // placeholder.
                         if (list != null && list.size() > 0) {
                             hidePlaceHolder();
@@ -155,6 +155,9 @@ public class ReservationActivity extends BaseActivity implements ReservationAdap
                             if (list.size() < pageSize) {
                                 adapter.setLastStatus();//加载完毕
                             }
+                        } else {
+                            adapter.setLastStatus();//加载完毕
+                            showPlaceHolder(getString(R.string.no_reservation), R.drawable.empty);
                         }
                     } else {
                         showPlaceHolder(getString(R.string.no_reservation), R.drawable.empty);

@@ -171,7 +171,7 @@ public class ReservationAgreementActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showCenterToast("协议加载失败，请稍后重试");
             }
 
             @Override

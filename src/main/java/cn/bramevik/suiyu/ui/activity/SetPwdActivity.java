@@ -156,12 +156,15 @@ public class SetPwdActivity extends BaseActivity {
                                 } else {
                                     showCenterToast(result.getMessage());
                                 }
+                            } else {
+                                showCenterToast("请求失败，请稍后重试");
                             }
                         }
 
                         @Override
                         public void onFailure(Call<Result<Token>> call, Throwable t) {
                             hideLoading();
+                            showCenterToast("请求失败，请稍后重试");
                         }
                     });
                 }

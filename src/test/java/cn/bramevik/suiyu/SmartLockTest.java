@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.bramevik.suiyu.ui.activity.AuthenticationActivity;
 import cn.bramevik.suiyu.ui.activity.LockHouseActivity;
@@ -160,6 +161,9 @@ public class SmartLockTest extends AppTestBase {
     public void changeLockPasswordThroughTheSmsCodeAndConfirmation() throws Exception {
         payOverdueBill();
         SmartLockActivity a = myLocks();
+        ViewPager locks = a.findViewById(R.id.vp_battery);
+        locks.setCurrentItem(1);
+        locks.setCurrentItem(0);
         click(a, R.id.rl_modify_lock_pwd);
         Intent step1 = next(a);
         assertEquals(ModifyLockPwdActivity.class.getName(), step1.getComponent().getClassName());

@@ -373,12 +373,27 @@ public class SmartLockActivity extends BaseActivity {
             // Page 0 is shown first, so the selection starts at the first entry. onPageSelected
             // updates it afterwards.
             selectLockHouseId = roomBeans.get(0).getHouseId();
-            selectLockHouseName = roomBeans.get(0).getHouseSpaceName();
+            selectLockHouseName = lockDisplayName(roomBeans.get(0).getHouseSpaceName());
             setViewPager(roomBeans);
         } else {
+            vpBattery.setAdapter(null);
+            batteryFragments.clear();
+            selectLockHouseId = null;
+            selectLockHouseName = null;
             vpBattery.removeAllViews();
             llDots.removeAllViews();
+            showLock(false);
         }
+    }
+
+    private String lockDisplayName(String name) {
+        String exterior = getString(R.string.exterior_lock);
+        if (TextUtils.isEmpty(name) || exterior.equals(name)) {
+            return exterior;
+        }
+        // Example: name "301" becomes "301" followed by the room string. An empty name
+        // becomes the exterior-lock label.
+        return String.format("%s%s", name, getString(R.string.room));
     }
 
     /**
@@ -436,14 +451,7 @@ public class SmartLockActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 BatteryFragment fragment = batteryFragments.get(position);
-                selectLockHouseName = roomBeans.get(position).getHouseSpaceName();
-                if (TextUtils.isEmpty(selectLockHouseName)) {
-                    selectLockHouseName = getString(R.string.exterior_lock);
-                } else {
-                    // Example: name "301" becomes "301" followed by the room string. An empty name
-                    // becomes the exterior-lock label.
-                    selectLockHouseName = String.format("%s%s", selectLockHouseName, getString(R.string.room));
-                }
+                selectLockHouseName = lockDisplayName(roomBeans.get(position).getHouseSpaceName());
                 selectLockHouseId = roomBeans.get(position).getHouseId();
                 // Changing page reloads battery data for the newly selected lock.
                 fragment.getData(selectLockHouseId);

@@ -48,6 +48,7 @@ public class SplashActivity extends BaseActivity {
             tryEnter();
         }, 2000);
         if (!isTaskRoot()) {
+            mHandler.removeCallbacksAndMessages(null);
             finish();
         }
     }

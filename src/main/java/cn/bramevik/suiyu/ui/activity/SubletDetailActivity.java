@@ -216,6 +216,7 @@ public class SubletDetailActivity extends BaseActivity {
                 subleting.tvSubletType.setText(poundage);
                 subleting.tvSubletTime.setText(DateUtils.timeStampToDate(expiredOutTime, "yyyy-MM-dd"));
                 subleting.tvButlerName.setText(leaseChangeLoginUserName);
+                subleting.tvButlerPhone.setText(leaseChangeLoginUserPhone);
                 // CALL_PHONE is requested only when the number is tapped, not when the screen
                 // opens.
                 subleting.tvButlerPhone.setOnClickListener(v -> showCallDialog(leaseChangeLoginUserPhone));

@@ -283,6 +283,7 @@ public class ThrowLeaseDetailActivity extends BaseActivity {
                     checkingViewHolder.rlContract.setOnClickListener(v -> gotoPdfView());
                 }
                 checkingViewHolder.tvButlerName.setText(leaseChangeLoginUserName);
+                checkingViewHolder.tvButlerPhone.setText(leaseChangeLoginUserPhone);
                 // The number is captured from this lease and used only if CALL_PHONE is granted.
                 checkingViewHolder.tvButlerPhone.setOnClickListener(v -> showCallDialog(leaseChangeLoginUserPhone));
                 break;
@@ -334,6 +335,7 @@ public class ThrowLeaseDetailActivity extends BaseActivity {
                     waitHandleViewHolder.rlContract.setOnClickListener(v -> gotoPdfView());
                 }
                 waitHandleViewHolder.tvButlerName.setText(leaseChangeLoginUserName);
+                waitHandleViewHolder.tvButlerPhone.setText(leaseChangeLoginUserPhone);
                 waitHandleViewHolder.tvButlerPhone.setOnClickListener(v -> showCallDialog(leaseChangeLoginUserPhone));
                 break;
             case "WAREORDERT":
@@ -351,6 +353,7 @@ public class ThrowLeaseDetailActivity extends BaseActivity {
                     waitReHandleViewHolder.rlContract.setOnClickListener(v -> gotoPdfView());
                 }
                 waitReHandleViewHolder.tvButlerName.setText(leaseChangeLoginUserName);
+                waitReHandleViewHolder.tvButlerPhone.setText(leaseChangeLoginUserPhone);
                 waitReHandleViewHolder.tvButlerPhone.setOnClickListener(v -> showCallDialog(leaseChangeLoginUserPhone));
                 break;
             default:

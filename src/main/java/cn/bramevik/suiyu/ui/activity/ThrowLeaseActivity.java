@@ -142,6 +142,8 @@ public class ThrowLeaseActivity extends BaseActivity {
                     showCenterToast(getString(R.string.plz_select_time_to_leave));
                 else if (selectReasonEnum == null)
                     showCenterToast(getString(R.string.plz_select_reason_to_leave));
+                else if (leaseId == null)
+                    getParams_2();
                 else
                     applyForThrowLease();
                 break;

@@ -82,7 +82,7 @@ public class ApartmentCollectionAdapter extends BaseLoadAdapter<ApartmentCollect
             // contains the delete button.
             h.llMain.setOnClickListener(view -> {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition());
                 }
             });
             h.btnDelete.setOnClickListener(view -> {
@@ -94,9 +94,11 @@ public class ApartmentCollectionAdapter extends BaseLoadAdapter<ApartmentCollect
             });
 
             List<String> pictures = bean.getPictures();
-            // Only the first picture is shown. Nothing is loaded for a null or empty list.
+            // Only the first picture is shown. The image view is cleared for a null or empty list.
             if (pictures != null && pictures.size() > 0) {
                 ImgUtils.loadPic(pictures.get(0), 4.0f, h.ivHouse);
+            } else {
+                h.ivHouse.setImageDrawable(null);
             }
             h.tvApartmentName.setText(bean.getUnitName());
             h.tvName.setText(bean.getHouseType());

@@ -60,14 +60,16 @@ public class ApartmentFootprintAdapter extends BaseLoadAdapter<ApartmentFootprin
             if (bean != null) {
                 holder.itemView.setOnClickListener(view -> {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(position);
+                        onItemClickListener.onItemClick(holder.getAdapterPosition());
                     }
                 });
                 List<String> pictures = bean.getPictures();
                 FootprintViewHolder h = (FootprintViewHolder) holder;
-                // Only the first picture is loaded. A null or empty list loads nothing.
+                // Only the first picture is loaded. A null or empty list clears the image view.
                 if (pictures != null && pictures.size() > 0) {
                     ImgUtils.loadPic(pictures.get(0), 4.0f, h.ivHouse);
+                } else {
+                    h.ivHouse.setImageDrawable(null);
                 }
                 h.tvApartmentName.setText(bean.getUnitName());
                 h.tvName.setText(bean.getHouseType());

@@ -73,6 +73,8 @@ public class AppointmentAdapter extends BaseLoadAdapter<Appointment.ListBean> {
             // just the area.
             if (!TextUtils.isEmpty(direction)) {
                 direction = "|" + direction;
+            } else {
+                direction = "";
             }
             // Integer division truncates: an area of 85500 with direction "南" shows "85m²|南".
             appointmentViewHolder.tvAreaOrientation.setText(String.format(Locale.getDefault(), "%dm²%s",
@@ -85,10 +87,10 @@ public class AppointmentAdapter extends BaseLoadAdapter<Appointment.ListBean> {
                     listBean.getExpectedRentalPrice() / 1000));
             // 房屋特性标签
             List<String> houseFeature = listBean.getFeatures();
+            // Holders are recycled, so the old labels must be removed first or they pile up
+            // across binds.
+            appointmentViewHolder.fblHouseFeature.removeAllViews();
             if (houseFeature != null) {
-                // Holders are recycled, so the old labels must be removed first or they pile up
-                // across binds.
-                appointmentViewHolder.fblHouseFeature.removeAllViews();
                 int size = houseFeature.size();
                 for (int index = 0; index < size; index++) {
                     TextView textView = new TextView(context);

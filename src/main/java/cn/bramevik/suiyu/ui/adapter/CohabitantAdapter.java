@@ -50,6 +50,8 @@ public class CohabitantAdapter extends BaseQuickAdapter<CohabitantBean, BaseView
         // The first photo goes to the front view and the second, when there is one, to the back
         // view.
         List<String> photoList = item.getAddressList();
+        ((ImageView) helper.getView(R.id.iv_positive)).setImageDrawable(null);
+        ((ImageView) helper.getView(R.id.iv_negative)).setImageDrawable(null);
         if (photoList != null && !photoList.isEmpty()) {
             ImgUtils.loadCertPhoto(photoList.get(0), (ImageView) helper.getView(R.id.iv_positive));
             if (photoList.size() > 1) {

@@ -90,6 +90,8 @@ public class CollectionAdapter extends BaseLoadAdapter<Collection.ListBean> {
         // The bar separator is added only to a non-empty direction.
         if (!TextUtils.isEmpty(direction)) {
             direction = "|" + direction;
+        } else {
+            direction = "";
         }
         // Stored area is divided by 1000 using integer division, so 85500 shows as "85m²".
         vh.tvAreaOrientation.setText(String.format(Locale.getDefault(), "%dm²%s", listBean.getHouseSpaceArea() / 1000, direction));

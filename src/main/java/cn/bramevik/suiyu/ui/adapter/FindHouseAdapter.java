@@ -70,6 +70,8 @@ public class FindHouseAdapter extends BaseLoadAdapter<SearchResult.HouseSpaceLis
         // The bar separator, with spaces around it, is added only to a non-empty direction.
         if (!TextUtils.isEmpty(direction)) {
             direction = " | " + direction;
+        } else {
+            direction = "";
         }
         // Area is divided by 1000 using integer division, so 85500 shows as "85m²".
         vh.tvAreaOrientation.setText(String.format(Locale.getDefault(), "%dm²%s", houseBean.getHouseSpaceArea() / 1000, direction));
@@ -78,9 +80,9 @@ public class FindHouseAdapter extends BaseLoadAdapter<SearchResult.HouseSpaceLis
         // Price is also divided by 1000 and truncated, so 2500500 shows as "2500".
         vh.tvPrice.setText(String.format(Locale.getDefault(), "%d", houseBean.getExpectedRentalPrice() / 1000));
         List<String> houseFeatureList = houseBean.getFeatures();
-        // Tags are cleared and rebuilt only when a feature list is present.
+        // Tags are always cleared, and rebuilt only when a feature list is present.
+        vh.fblHouseFeature.removeAllViews();
         if (houseFeatureList != null) {
-            vh.fblHouseFeature.removeAllViews();
             int length = houseFeatureList.size();
             for (int j = 0; j < length; j++) {
                 TextView textView = new TextView(context);

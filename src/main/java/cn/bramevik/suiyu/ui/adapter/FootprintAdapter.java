@@ -70,6 +70,8 @@ public class FootprintAdapter extends BaseLoadAdapter<Footprint.ListBean> {
                 String direction = listBean.getDirection();
                 if (!TextUtils.isEmpty(direction)) {
                     direction = "|" + direction;
+                } else {
+                    direction = "";
                 }
                 ((FootprintViewHolder) holder).tvAreaOrientation.setText(String.format(Locale.getDefault(), "%dm²%s", listBean.getHouseSpaceArea() / 1000, direction));
                 ((FootprintViewHolder) holder).tvRoomInfo.setText(String.format(Locale.getDefault(), "%d室%d厅%d卫", listBean.getBedroomNumber(), listBean.getLivingRoomNumber(), listBean.getToiletNumber()));

@@ -68,10 +68,12 @@ public class ApartmentAppointmentAdapter extends BaseLoadAdapter<ApartmentAppoin
                 AppointmentViewHolder h = (AppointmentViewHolder) holder;
                 h.tvSubTime.setText(bean.getCreateTime());
                 List<String> pictures = bean.getPictures();
-                // Only the first picture is shown. Nothing is loaded when the list is null or
-                // empty.
+                // Only the first picture is shown. The image view is cleared when the list is
+                // null or empty.
                 if (pictures != null && pictures.size() > 0) {
                     ImgUtils.loadPic(pictures.get(0), 4.0f, h.ivHouse);
+                } else {
+                    h.ivHouse.setImageDrawable(null);
                 }
                 h.tvApartmentName.setText(bean.getUnitName());
                 h.tvName.setText(bean.getHouseType());

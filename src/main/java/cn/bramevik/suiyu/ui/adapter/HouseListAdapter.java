@@ -89,10 +89,12 @@ public class HouseListAdapter extends BaseLoadAdapter<HouseListBean> {
             }
 
             // Only the first picture is shown. With no pictures the load is skipped and the image
-            // view is left as it was.
+            // view is cleared.
             List<String> pictures = bean.getPictures();
             if (pictures != null && pictures.size() > 0) {
                 ImgUtils.loadPic(pictures.get(0), 4f, viewHolder.pic, 600);
+            } else {
+                viewHolder.pic.setImageDrawable(null);
             }
             // The adapter position is read at click time, so the reported index follows later
             // inserts and removals.

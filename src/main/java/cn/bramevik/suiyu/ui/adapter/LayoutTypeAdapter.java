@@ -99,6 +99,8 @@ public class LayoutTypeAdapter extends RecyclerView.Adapter<LayoutTypeAdapter.Vi
             List<String> fileUrl = houseType.getFileUrl();
             if (fileUrl != null && fileUrl.size() > 0) {
                 ImgUtils.loadPic(fileUrl.get(0), 4f, holder.pic);
+            } else {
+                holder.pic.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

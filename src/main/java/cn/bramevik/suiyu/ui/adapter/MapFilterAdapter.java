@@ -92,7 +92,10 @@ public class MapFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 List<MapFilter.ListBean> beanList = mapFilter.getList();
                 // Adds a "不限" choice at the head of the group. filtersSelected leaves entries with
                 // that name out of the value lists.
-                beanList.add(0, new MapFilter.ListBean("不限"));
+                if (beanList.isEmpty() || !TextUtils.equals(beanList.get(0).getName(), "不限")) {
+                    beanList.add(0, new MapFilter.ListBean("不限"));
+                }
+                removeCheckBoxes(((SingleViewHolder) holder).flexboxLayout);
 
                 for (MapFilter.ListBean bean : beanList) {
                     // The box is inflated without a parent, so its XML layout attributes are
@@ -130,6 +133,7 @@ public class MapFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((dp2px(context, 286) - dp2px(context, 48)) / 2, dp2px(context, 30));
                 layoutParams.setMargins(dp2px(context, 16), dp2px(context, 16), 0, 0);
                 ((RangeViewHolder) holder).tvTitle.setText(mapFilter.getTitle());
+                removeCheckBoxes(((RangeViewHolder) holder).flexboxLayout);
                 List<MapFilter.ListBean> beanList = mapFilter.getList();
 
                 for (MapFilter.ListBean bean : beanList) {
@@ -167,6 +171,7 @@ public class MapFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((dp2px(context, 286) - dp2px(context, 64)) / 3, dp2px(context, 30));
                 layoutParams.setMargins(dp2px(context, 16), dp2px(context, 16), 0, 0);
                 ((MultiViewHolder) holder).tvTitle.setText(mapFilter.getTitle());
+                removeCheckBoxes(((MultiViewHolder) holder).flexboxLayout);
                 List<MapFilter.ListBean> beanList = mapFilter.getList();
 
                 for (MapFilter.ListBean bean : beanList) {
@@ -209,6 +214,14 @@ public class MapFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // An unknown or missing showType falls back to the default type 0, which is ITEM_SINGLE.
         return super.getItemViewType(position);
+    }
+
+    private void removeCheckBoxes(FlexboxLayout layout) {
+        for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+            if (layout.getChildAt(i) instanceof CheckBox) {
+                layout.removeViewAt(i);
+            }
+        }
     }
 
     private int dp2px(Context context, int dp) {

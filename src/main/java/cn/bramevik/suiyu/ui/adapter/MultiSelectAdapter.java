@@ -122,6 +122,10 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
             holder.tvTitle.setText(filter.getTitle());
             // Recycled rows still hold the previous row's boxes; dropping them keeps boxes from
             // piling up.
+            for (int i = 0; i < holder.fblSelect.getChildCount(); i++) {
+                checkStatusMap.remove(holder.fblSelect.getChildAt(i));
+                lastCheckStatusMap.remove(holder.fblSelect.getChildAt(i));
+            }
             holder.fblSelect.removeAllViews();
             choices.clear();
             choices.addAll(filter.getList());
@@ -132,6 +136,8 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
                 layoutParams.setMargins(dp2px(context, 16), 0, 0, dp2px(context, 8));
                 checkBox.setLayoutParams(layoutParams);
                 checkBox.setText(choice.getName());
+                checkBox.setChecked(selectedChoices.contains(choice));
+                checkStatusMap.put(checkBox, checkBox.isChecked());
                 checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     if (isChecked) {
                         selectedChoices.add(choice);

@@ -2,6 +2,7 @@ package cn.bramevik.suiyu.ui.base;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -74,8 +75,8 @@ public class BaseActivity extends AppCompatActivity {
         SPUtils.init(this);
         userId = SPUtils.getString("user_id", null);
         userPhone = SPUtils.getString("user_phone", null);
-        // A missing city_id falls back to "330100" here, but isLogin re-reads it with a null
-        // fallback, so userCityId can become null after isLogin runs.
+        // A missing city_id falls back to "330100" here, and isLogin re-reads it with the same
+        // fallback.
         userCityId = SPUtils.getString("city_id", "330100");
         userCityName = SPUtils.getString("city_name", null);
         if (loadingDialog == null) {
@@ -176,7 +177,8 @@ public class BaseActivity extends AppCompatActivity {
             // added by TokenInterceptor and HeaderInterceptor. Stetho is a network interceptor, so
             // it sees the request as actually sent.
             HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor(message -> Log.d("Retrofit",String.format("Retrofit====Message:%s",message)));
-            mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            mLoggingInterceptor.setLevel((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             OkHttpClient customClient = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
                     .addNetworkInterceptor(new StethoInterceptor())
@@ -240,7 +242,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean isLogin() {
         userId = SPUtils.getString("user_id", null);
         userPhone = SPUtils.getString("user_phone", null);
-        userCityId = SPUtils.getString("city_id", null);
+        userCityId = SPUtils.getString("city_id", "330100");
         userCityName = SPUtils.getString("city_name", null);
         // Logged in means a non-empty user_id, so null and "" both count as logged out. The call
         // also refreshes every cached user field.

@@ -135,10 +135,9 @@ public class MapHouseDialog extends Dialog {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // height here is the layout parameter WRAP_CONTENT (-2), so the threshold works
-                // out to 2 / 4 = 0. Any pull below rest whose last move was downward dismisses;
-                // otherwise the card snaps back.
-                if (contentView.getScrollY() < -Objects.requireNonNull(getWindow()).getAttributes().height / 4
+                // The threshold is a quarter of the card's measured pixel height. A pull below it
+                // whose last move was downward dismisses; otherwise the card snaps back.
+                if (contentView.getScrollY() < -contentView.getHeight() / 4
                         && moveY > 0) {
                     dismiss();
                 }

@@ -147,6 +147,9 @@ public class AppointmentApartmentFragment extends BaseFragment implements Apartm
                 ptrReservation.refreshComplete();
                 hideLoading();
                 isFirst = false;
+                if (!isAdded()) {
+                    return;
+                }
                 Result<ApartmentAppointment> result = response.body();
                 // A null body leaves the list unchanged. A non-200 code or missing data shows the
                 // empty placeholder.
@@ -169,6 +172,10 @@ public class AppointmentApartmentFragment extends BaseFragment implements Apartm
             public void onFailure(Call<Result<ApartmentAppointment>> call, Throwable t) {
                 ptrReservation.refreshComplete();
                 hideLoading();
+                adapter.setLoading(false);
+                if (pageNum > 1 && currentPage == pageNum) {
+                    currentPage--;
+                }
             }
         });
     }

@@ -162,6 +162,9 @@ public class AppointmentHouseFragment extends BaseFragment implements ApartmentA
                 ptrReservation.refreshComplete();
                 hideLoading();
                 isFirst = false;
+                if (!isAdded()) {
+                    return;
+                }
                 Result<ApartmentAppointment> result = response.body();
                 if (result != null) {
                     int code = result.getCode();
@@ -181,7 +184,12 @@ public class AppointmentHouseFragment extends BaseFragment implements ApartmentA
 
             @Override
             public void onFailure(@NonNull Call<Result<ApartmentAppointment>> call, @NonNull Throwable t) {
+                ptrReservation.refreshComplete();
                 hideLoading();
+                adapter.setLoading(false);
+                if (currentPage > 1 && AppointmentHouseFragment.this.currentPage == currentPage) {
+                    AppointmentHouseFragment.this.currentPage--;
+                }
             }
         });
     }

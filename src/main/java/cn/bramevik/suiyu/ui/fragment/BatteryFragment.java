@@ -128,7 +128,7 @@ public class BatteryFragment extends BaseFragment {
                     int code = result.getCode();
                     if (code == 200) {
                         LockInfo data = result.getData();
-                        if (data != null) {
+                        if (data != null && isAdded()) {
                             refreshUI(data);
                         }
                     }

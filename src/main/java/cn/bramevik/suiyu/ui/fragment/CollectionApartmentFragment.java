@@ -81,6 +81,11 @@ public class CollectionApartmentFragment extends BaseFragment implements Apartme
      */
     private List<ApartmentCollection.ListBean> collectionList = new ArrayList<>();
 
+    /**
+     * The list request most recently sent. A newer request or pausing the screen cancels it.
+     */
+    private Call<Result<ApartmentCollection>> collectionCall;
+
     //获取布局View
     private View contentView;
 
@@ -139,6 +144,15 @@ public class CollectionApartmentFragment extends BaseFragment implements Apartme
         currentPage = 1;
         collectionList.clear();
         getCollectionData(currentPage);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume reloads from page 1, so the pending request is not needed any more.
+        if (collectionCall != null) {
+            collectionCall.cancel();
+        }
     }
 
     /**
@@ -248,6 +262,10 @@ public class CollectionApartmentFragment extends BaseFragment implements Apartme
 
         ApiService apiService = retrofit.create(ApiService.class);
         Call<Result<ApartmentCollection>> call = apiService.getApartmentCollectionData(getRequestBody(map));
+        if (collectionCall != null) {
+            collectionCall.cancel();
+        }
+        collectionCall = call;
         call.enqueue(new Callback<Result<ApartmentCollection>>() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -278,7 +296,15 @@ public class CollectionApartmentFragment extends BaseFragment implements Apartme
 
             @Override
             public void onFailure(@NonNull Call<Result<ApartmentCollection>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ptrCollection.refreshComplete();
+                adapter.setLoading(false);
                 hideLoading();
+                if (currentPage > 1) {
+                    CollectionApartmentFragment.this.currentPage = currentPage - 1;
+                }
             }
         });
     }

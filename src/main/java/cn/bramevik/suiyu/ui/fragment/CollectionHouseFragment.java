@@ -81,6 +81,11 @@ public class CollectionHouseFragment extends BaseFragment implements ApartmentCo
      */
     private List<ApartmentCollection.ListBean> collectionList = new ArrayList<>();
 
+    /**
+     * The list request most recently sent. A newer request or pausing the screen cancels it.
+     */
+    private Call<Result<ApartmentCollection>> collectionCall;
+
     //获取布局View
     private View contentView;
 
@@ -140,6 +145,15 @@ public class CollectionHouseFragment extends BaseFragment implements ApartmentCo
         currentPage = 1;
         collectionList.clear();
         getCollectionData(currentPage);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume reloads from page 1, so the pending request is not needed any more.
+        if (collectionCall != null) {
+            collectionCall.cancel();
+        }
     }
 
     /**
@@ -246,6 +260,10 @@ public class CollectionHouseFragment extends BaseFragment implements ApartmentCo
 
         ApiService apiService = retrofit.create(ApiService.class);
         Call<Result<ApartmentCollection>> call = apiService.getApartmentCollectionData(getRequestBody(map));
+        if (collectionCall != null) {
+            collectionCall.cancel();
+        }
+        collectionCall = call;
         call.enqueue(new Callback<Result<ApartmentCollection>>() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -276,7 +294,15 @@ public class CollectionHouseFragment extends BaseFragment implements ApartmentCo
 
             @Override
             public void onFailure(@NonNull Call<Result<ApartmentCollection>> call, @NonNull Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ptrCollection.refreshComplete();
+                adapter.setLoading(false);
                 hideLoading();
+                if (currentPage > 1) {
+                    CollectionHouseFragment.this.currentPage = currentPage - 1;
+                }
             }
         });
     }

@@ -176,6 +176,9 @@ public class FootprintApartmentFragment extends BaseFragment implements Apartmen
                         ptrFootprint.refreshComplete();
                         hideLoading();
                         isFirst = false;
+                        if (!isAdded()) {
+                            return;
+                        }
                         Result<ApartmentFootprint> bean = response.body();
                         if (bean != null) {
                             int code = bean.getCode();
@@ -184,6 +187,8 @@ public class FootprintApartmentFragment extends BaseFragment implements Apartmen
                                 if (footprint != null) {
                                     hidePlaceHolder(contentView);
                                     refreshUI(footprint);
+                                } else {
+                                    showPlaceHolder(contentView, getString(R.string.no_footprint), R.drawable.empty);
                                 }
                             } else {
                                 showPlaceHolder(contentView, getString(R.string.no_footprint), R.drawable.empty);
@@ -194,6 +199,9 @@ public class FootprintApartmentFragment extends BaseFragment implements Apartmen
                     // isFirst stays true here, so the next request shows the loading view again.
                     @Override
                     public void onFailure(Call<Result<ApartmentFootprint>> call, Throwable t) {
+                        if (pn > 1 && currentPage == pn) {
+                            currentPage--;
+                        }
                         adapter.setLoading(false);
                         ptrFootprint.refreshComplete();
                         hideLoading();

@@ -169,6 +169,9 @@ public class FootprintHouseFragment extends BaseFragment implements ApartmentFoo
                         ptrFootprint.refreshComplete();
                         hideLoading();
                         isFirst = false;
+                        if (!isAdded()) {
+                            return;
+                        }
                         Result<ApartmentFootprint> bean = response.body();
                         if (bean != null) {
                             int code = bean.getCode();
@@ -189,6 +192,9 @@ public class FootprintHouseFragment extends BaseFragment implements ApartmentFoo
                     // isFirst is left true, so the next request shows the loading view again.
                     @Override
                     public void onFailure(Call<Result<ApartmentFootprint>> call, Throwable t) {
+                        if (pn > 1 && currentPage == pn) {
+                            currentPage = pn - 1;
+                        }
                         adapter.setLoading(false);
                         ptrFootprint.refreshComplete();
                         hideLoading();

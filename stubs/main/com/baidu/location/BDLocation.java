@@ -14,6 +14,7 @@ public class BDLocation {
     public static final int TypeNone = 0;
     public static final int TypeGpsLocation = 1;
     public static final int TypeNetWorkLocation = 2;
+    public static final int TypeOffLineLocation = 3;
 
     private int locType = TypeNone;
     private double latitude;

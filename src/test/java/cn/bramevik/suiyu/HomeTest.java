@@ -200,6 +200,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aGrantedLocationWithoutAFixStillListsTheCommunities() throws Exception {
+        AccountTest.prefs().edit().putBoolean("location_permission_dialog", false).commit();
+        grantLocation();
+        MainActivity main = launch(MainActivity.class);
+        assertEquals(5, hotList(main).getAdapter().getItemCount());
+    }
+
+    @Test
     public void topicsShowAtMostFourAndTheirListRefreshes() throws Exception {
         noPrompts();
         MainActivity main = launch(MainActivity.class);

@@ -237,15 +237,16 @@ public class HomeFragment extends BaseFragment {
                             }
                             if (granted) {
                                 BdLocationUtil.getInstance().requestLocation(bdLocation -> {
-                                    // The house request is sent only for a network-based fix. The
-                                    // coordinates are added as strings to the same map that
-                                    // already holds cityId.
-                                    if (bdLocation != null && bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
+                                    // The house request is always sent; coordinates are added only
+                                    // for a successful fix. They are added as strings to the same
+                                    // map that already holds cityId.
+                                    if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation
+                                            || bdLocation.getLocType() == BDLocation.TypeGpsLocation
+                                            || bdLocation.getLocType() == BDLocation.TypeOffLineLocation)) {
                                         params.put("latitude", String.valueOf(bdLocation.getLatitude()));
                                         params.put("longitude", String.valueOf(bdLocation.getLongitude()));
-
-                                        getHotCommunity(params);
                                     }
+                                    getHotCommunity(params);
                                 });
                             } else {
                                 // A denial is stored, so later loads skip the permission request
@@ -525,6 +526,7 @@ public class HomeFragment extends BaseFragment {
                     indexBanner.removeCallbacks(ptrRunnable);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     indexBanner.postDelayed(ptrRunnable, 800);
                     break;
             }

@@ -154,6 +154,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<Result<LockTypeData>> call, Throwable t) {
                         hideLoading();
+                        if (!isAdded()) {
+                            return;
+                        }
                         showToast(getString(R.string.load_failed));
                     }
                 });

@@ -275,17 +275,17 @@ public class AddCohabitantView extends FrameLayout {
         if (mListener != null) {
             mListener.onAddStart();
         }
-        // Uploads run later from the view's message queue, after this click returns. The URLs they
+        // Uploads run on a background thread, after this click returns. The URLs they
         // set must exist before addCohabitant builds the body.
-        post(() -> {
+        new Thread(() -> {
             OssUtil ossUtil = OssUtil.getInstance();
             // Each image gets its own random name, so the two uploads do not share a key.
             String img = UUID.randomUUID().toString() + ".jpg";
             positiveImgUrl = ossUtil.putImage(img, positiveBitmap);
             img = UUID.randomUUID().toString() + ".jpg";
             negativeImgUrl = ossUtil.putImage(img, negativeBitmap);
-            addCohabitant();
-        });
+            post(this::addCohabitant);
+        }).start();
     }
 
     /**

@@ -49,6 +49,12 @@ public abstract class BaseFragment<T extends AbstractPresenter>
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        if (yDialog != null) {
+            if (yDialog.isShowing()) {
+                yDialog.dismiss();
+            }
+            yDialog = null;
+        }
         super.onDestroyView();
     }
 

@@ -66,6 +66,9 @@ public class DbHelperImpl implements DbHelper {
         LoginData loginData = daoSession.getLoginDataDao().queryBuilder()
                 .where(LoginDataDao.Properties.Account.eq(account))
                 .unique();
+        if (loginData == null) {
+            return;
+        }
         loginData.setHeadphoto(url);
         daoSession.getLoginDataDao().update(loginData);
     }

@@ -35,23 +35,26 @@ public class TokenInterceptor implements Interceptor {
                 .addHeader("appid", Constants.APP_ID)
                 .addHeader("sdkversion", "android_1")
                 .build();
-        if (TextUtils.isEmpty(cztToken)) {
-            cztToken = UidtApp.getInstance().getAppComponent().getDataManager().getCztToken();
+        String token = cztToken;
+        if (TextUtils.isEmpty(token)) {
+            token = UidtApp.getInstance().getAppComponent().getDataManager().getCztToken();
+            cztToken = token;
         }
-        if (!TextUtils.isEmpty(cztToken)) {
-            request = request.newBuilder().addHeader("Authorization", "Bearer " + cztToken).build();
+        if (!TextUtils.isEmpty(token)) {
+            request = request.newBuilder().addHeader("Authorization", "Bearer " + token).build();
         }
         Response response = chain.proceed(request);
         if (response.code() == 999 || response.code() == 998) {
-            response.close();   //请求失败，需要关闭请求
-            cztToken = getCztToken();
-            if (cztToken == null) {
+            String newToken = getCztToken();
+            cztToken = newToken;
+            if (newToken == null) {
                 //cztToken过期,退出到登录页面
                 UidtApp.getInstance().loginOff();
                 return response;
             } else {
-                Request.Builder builder = chain.request().newBuilder();
-                return chain.proceed(builder.header("Authorization", "Bearer " + cztToken).build());
+                response.close();   //请求失败，需要关闭请求
+                Request.Builder builder = request.newBuilder();
+                return chain.proceed(builder.header("Authorization", "Bearer " + newToken).build());
             }
         }
         return response;

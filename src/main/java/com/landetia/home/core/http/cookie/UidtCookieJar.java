@@ -27,7 +27,9 @@ public class UidtCookieJar implements ClearableCookieJar {
         // 读取保存的cookie信息
         List<Cookie> cookies = persistor.loadAll();
         for (Cookie cookie : cookies) {
-            QmkeySDK.addCookie(cookie.name(), cookie.value());
+            if (!isCookieExpired(cookie) && "keyserver.example".equals(cookie.domain())) {
+                QmkeySDK.addCookie(cookie.name(), cookie.value());
+            }
         }
         this.cache.addAll(cookies);
     }

@@ -102,7 +102,7 @@ public class HttpModule {
     OkHttpClient provideCztClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置缓存路径
-        File httpCacheDirectory = new File(Constants.PATH_CACHE);
+        File httpCacheDirectory = new File(Constants.PATH_CACHE, "czt");
         //设置缓存 50M
         Cache cache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
 

@@ -96,8 +96,8 @@ public class BindBleKeyAuthActivity extends BaseActivity<AuthenticatePresenter> 
                         YToast.normal(getApplicationContext(), "拒绝权限无法认证!").show();
                         return;
                     }
-                    // Only the trimmed ID text is validated here. The untrimmed text is what gets
-                    // forwarded later.
+                    // Only the trimmed ID text is validated here. The trimmed text is also what gets
+                    // forwarded after face verification passes.
                     if (CheckIdCardUtil.check(edt_id_num.getText().toString().trim())) {
                         mPresenter.getAliFaceToken();
                     } else {
@@ -123,7 +123,7 @@ public class BindBleKeyAuthActivity extends BaseActivity<AuthenticatePresenter> 
     public void authenticateSuccess(boolean result) {
         if (result) {
             // Passes the lockId extra from start together with the entered name and ID number.
-            BindBleKeyActivity.start(this, getIntent().getStringExtra("lockId"), edt_name.getText().toString(), edt_id_num.getText().toString(), "", 1);
+            BindBleKeyActivity.start(this, getIntent().getStringExtra("lockId"), edt_name.getText().toString(), edt_id_num.getText().toString().trim(), "", 1);
         } else {
             showError("认证失败");
         }
@@ -146,7 +146,7 @@ public class BindBleKeyAuthActivity extends BaseActivity<AuthenticatePresenter> 
                     return;
                 }
                 //认证通过，继续绑定
-                BindBleKeyActivity.start(BindBleKeyAuthActivity.this, getIntent().getStringExtra("lockId"), edt_name.getText().toString(), edt_id_num.getText().toString(), "", 1);
+                BindBleKeyActivity.start(BindBleKeyAuthActivity.this, getIntent().getStringExtra("lockId"), edt_name.getText().toString(), edt_id_num.getText().toString().trim(), "", 1);
 
             }
         });

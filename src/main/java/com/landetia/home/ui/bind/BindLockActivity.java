@@ -73,6 +73,7 @@ public class BindLockActivity extends BaseActivity<BindLockPresenter> implements
                 .setOnClickListener(v -> {
                     // A new search clears the old results first, because addLock only appends.
                     aiLockList.clear();
+                    lockAdapter.notifyDataSetChanged();
                     cl_searching.setVisibility(View.VISIBLE);
                     mPresenter.searchLock();
                 });

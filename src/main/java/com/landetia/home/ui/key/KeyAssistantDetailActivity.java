@@ -178,20 +178,21 @@ public class KeyAssistantDetailActivity extends BaseActivity<AssistantPresenter>
             helper.setText(R.id.tv_addr, item.getDetailaddr());
             helper.setText(R.id.tv_room, item.getHousenumber());
             TextView tvExpand = helper.getView(R.id.tv_expand);
+            TextView tvRoom = helper.getView(R.id.tv_room);
             // Expanded shows the full text over several lines. Collapsed keeps it to one line cut
             // off at the end.
             if (item.isExpend) {
                 helper.setText(R.id.tv_expand, "收起");
                 tvExpand.setCompoundDrawables(drawableUp, null, null, null);
                 tvExpand.setCompoundDrawablePadding(18);
-                tvExpand.setSingleLine(false);
+                tvRoom.setSingleLine(false);
 
             } else {
                 helper.setText(R.id.tv_expand, "展开");
                 tvExpand.setCompoundDrawables(drawableDown, null, null, null);
                 tvExpand.setCompoundDrawablePadding(18);
-                tvExpand.setSingleLine(true);
-                tvExpand.setEllipsize(TextUtils.TruncateAt.END);
+                tvRoom.setSingleLine(true);
+                tvRoom.setEllipsize(TextUtils.TruncateAt.END);
             }
 
         }

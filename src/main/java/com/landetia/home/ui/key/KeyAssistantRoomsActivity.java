@@ -93,6 +93,11 @@ public class KeyAssistantRoomsActivity extends BaseActivity<AssistantPresenter> 
         multiHouseAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             AssistantHouse assistantHouse = (AssistantHouse) adapter.getItem(position);
             assistantHouse.isExpend = !assistantHouse.isExpend;
+            for (AssistantHouse house : assistantHousesAll) {
+                if (house.getDetailaddr().equals(assistantHouse.getDetailaddr())) {
+                    house.isExpend = assistantHouse.isExpend;
+                }
+            }
             refresh();
         });
 
@@ -195,6 +200,8 @@ public class KeyAssistantRoomsActivity extends BaseActivity<AssistantPresenter> 
 
                     if (item.isFirst) {
                         helper.setVisible(R.id.line, false);
+                    } else {
+                        helper.setVisible(R.id.line, true);
                     }
 
                     if (item.isEnd) {
@@ -241,6 +248,8 @@ public class KeyAssistantRoomsActivity extends BaseActivity<AssistantPresenter> 
                 continue;
             }
 
+            item.isFirst = false;
+            item.isEnd = false;
             boolean has = false;
             for (AssistantHouse house : assistantHouses) {
                 if (house.getDetailaddr().equals(item.getDetailaddr())) {
@@ -258,6 +267,7 @@ public class KeyAssistantRoomsActivity extends BaseActivity<AssistantPresenter> 
                 AssistantHouse groupItem = new AssistantHouse();
                 groupItem.setDetailaddr(item.getDetailaddr());
                 groupItem.setItemType(0);
+                groupItem.isExpend = item.isExpend;
                 assistantHouses.add(groupItem);
                 item.isFirst = true;
                 assistantHouses.add(item);
@@ -340,8 +350,10 @@ public class KeyAssistantRoomsActivity extends BaseActivity<AssistantPresenter> 
         for (AssistantHouse houseItem : assistantHouses) {
             houseItem.isChecked = checked;
         }
-        for (AssistantHouse houseItem : assistantHousesAll) {
-            houseItem.isChecked = checked;
+        if (assistantHousesAll != null) {
+            for (AssistantHouse houseItem : assistantHousesAll) {
+                houseItem.isChecked = checked;
+            }
         }
 
         houseIds = null;

@@ -206,6 +206,8 @@ public class KeyAssistantRoomsFragment extends BaseFragment<AssistantPresenter> 
     private void refresh() {
         assistantHouses.clear();
         for (AssistantHouse assistantHouse : assistantHousesAll) {
+            assistantHouse.isFirst = false;
+            assistantHouse.isEnd = false;
             if (!TextUtils.isEmpty(edt_search.getText().toString().trim())) {
                 if (!assistantHouse.getDetailaddr().contains(edt_search.getText().toString().trim())
                         && !assistantHouse.getHousenumber().contains(edt_search.getText().toString().trim())) {
@@ -381,9 +383,7 @@ public class KeyAssistantRoomsFragment extends BaseFragment<AssistantPresenter> 
                     helper.setText(R.id.cb_room, item.getHousenumber());
                     CheckBox cb_room = helper.findView(R.id.cb_room);
                     cb_room.setChecked(item.isChecked);
-                    if (item.isFirst) {
-                        helper.setVisible(R.id.line, false);
-                    }
+                    helper.setVisible(R.id.line, !item.isFirst);
                     if (item.isEnd) {
                         helper.setBackgroundResource(R.id.cl_bg, R.drawable.uidt_bg_corner_bottom_8dp_white);
                     } else {

@@ -160,6 +160,7 @@ public class LockManagerActivity extends BaseActivity<KeyPresenter> implements K
                     // As in the initial header, an empty remark falls back to the lock name, in
                     // both title and remark.
                     if(remarksSetEvent.getLockId().equals(aiKeyData.getLockId())) {
+                        aiKeyData.setRemarks(remarksSetEvent.getRemarks());
                         tv_lock_remark.setText(
                                 TextUtils.isEmpty(remarksSetEvent.getRemarks()) ?
                                         aiKeyData.getLockname() : remarksSetEvent.getRemarks());

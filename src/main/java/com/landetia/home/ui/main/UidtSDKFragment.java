@@ -72,7 +72,7 @@ public class UidtSDKFragment extends BaseFragment<MainPresenter> implements Main
         homeFragment = new HomeFragment();
         keyListFragment = new KeyListFragment();
         // Page order sets the indexes: homeFragment is page 0 and keyListFragment is page 1.
-        viewPager.setAdapter(new MyPagerAdapter(getFragmentManager(), homeFragment, keyListFragment));
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager(), homeFragment, keyListFragment));
         viewPager.addOnPageChangeListener(this);
     }
 

@@ -422,6 +422,9 @@ public class HomeFragment extends BaseFragment<KeyPresenter> implements KeyContr
         shortCutAdapter.setOnItemClickListener((adapter, view, position) -> {
             ResBean resBean = (ResBean) adapter.getItem(position);
             AiKeyData currentKey1 = getCurrentKey();
+            if (currentKey1 == null) {
+                return;
+            }
             if (!"钥匙退还".equals(resBean.getDescription()) && currentKey1.getKeytype() == 1) {
                 showToast("没有权限!");
                 return;
@@ -441,7 +444,7 @@ public class HomeFragment extends BaseFragment<KeyPresenter> implements KeyContr
                             .setPositive("确定", v -> {
                                 // An enable flag other than 0 or 1 sends 0 as the held key count;
                                 // flags 0 and 1 send holdkeynum.
-                                if (currentKey.getEnableflag() != 0 && currentKey.getEnableflag() != 1) {
+                                if (currentKey1.getEnableflag() != 0 && currentKey1.getEnableflag() != 1) {
                                     ((KeyPresenter) mPresenter).deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), 0, 2);
                                 } else {
                                     ((KeyPresenter) mPresenter).deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), currentKey1.getHoldkeynum(), 2);
@@ -584,7 +587,7 @@ public class HomeFragment extends BaseFragment<KeyPresenter> implements KeyContr
                 .subscribe(event -> {
                     //更改当前的钥匙备注
                     AiKeyData currentKey = getCurrentKey();
-                    if (event.getLockId().equals(currentKey.getLockId())) {
+                    if (currentKey != null && event.getLockId().equals(currentKey.getLockId())) {
                         String remarks = event.getRemarks();
                         currentKey.setRemarks(remarks);
                         tv_lock_remark.setText(TextUtils.isEmpty(remarks) ? currentKey.getLockname() : remarks);
@@ -621,7 +624,9 @@ public class HomeFragment extends BaseFragment<KeyPresenter> implements KeyContr
             AiKeyData currentKey = getCurrentKey();
             // The returned key is removed from local data before the change event, so listeners
             // that reload see the list without it.
-            mPresenter.getDataManager().removeAiKey(currentKey);
+            if (currentKey != null) {
+                mPresenter.getDataManager().removeAiKey(currentKey);
+            }
 
             RxBus.getDefault().post(new KeyChangeEvent(true));
         }

@@ -80,9 +80,9 @@ public class KeyPresenter extends BasePresenter<KeyContract.View> implements Key
                 }
             }
         }
-        // The login account is read again here rather than reusing userId, so the two differ if
-        // the account changed while the request was running.
-        mDataManager.addAiKeys(getLoginAccount(), aiKeyDatas);
+        // Keys are stored under userId, the account the request was made for, even if the login
+        // account changed while the request was running.
+        mDataManager.addAiKeys(userId, aiKeyDatas);
 
         mView.refreshKeys();
         RxBus.getDefault().post(new RefreshKeyEvent(true));
@@ -113,10 +113,11 @@ public class KeyPresenter extends BasePresenter<KeyContract.View> implements Key
                         mView.lockUsers(lockId, allowUsers);
                     }
 
-                    // Overriding without calling super skips BaseObserver's own error handling,
-                    // and the view receives no list.
+                    // Calling super runs BaseObserver's own error handling; the view receives no
+                    // list.
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 })
         );

@@ -176,7 +176,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 }
             }
         }
-        mDataManager.addAiKeys(getLoginAccount(), aiKeyDatas);
+        mDataManager.addAiKeys(userId, aiKeyDatas);
 
         mView.refreshKeys();
         RxBus.getDefault().post(new RefreshKeyEvent(true));
@@ -214,9 +214,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 .subscribeWith(new BaseObserver<String>(mView, UidtApp.getInstance().getApplication().getString(R.string.uidt_http_error)) {
                     @Override
                     public void onNext(String s) {
-                        // The prefix is read from the map when the response arrives, not from the
-                        // captured random.
-                        String r = emergencyPasswordRandomMap.get(lockId);
+                        // The prefix is the random captured for this request.
+                        String r = random;
                         byte[] encode = stringToBytes(s);
                         byte[] dstBytes = new byte[encode.length];
                         CryptTools.getInstance().DecryptData(encode, dstBytes);

@@ -104,13 +104,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         inStream.close();
         String blogcontent = Base64.encodeToString(buffer, Base64.DEFAULT);
 
-        new Thread(() -> {
+        Thread uploader = new Thread(() -> {
             try {
                 dataManager.uploadLog_AppCall("ANDROID",blogcontent,tbname).execute();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
+        uploader.start();
+        uploader.join(3000);
 
     }
 }

@@ -61,7 +61,7 @@ public class BGAUpgradeDialog extends Dialog {
         }
 
         super.setContentView(rootView);
-        super.setCancelable(true);
+        super.setCancelable(cancelable);
         super.setCanceledOnTouchOutside(false);
 
         Window window = getWindow();

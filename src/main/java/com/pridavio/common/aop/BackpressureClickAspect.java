@@ -26,7 +26,7 @@ public class BackpressureClickAspect {
     }
 
     @Around("methodAnnotated()")
-    public void aroundJoinPoint(final ProceedingJoinPoint joinPoint) throws Throwable {
+    public Object aroundJoinPoint(final ProceedingJoinPoint joinPoint) throws Throwable {
         // The first View argument is taken as the click source. A method with no View argument is
         // never run.
         View view = null;
@@ -37,20 +37,21 @@ public class BackpressureClickAspect {
             }
         }
         if (view == null) {
-            return;
+            return null;
         }
 
         MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
         Method method = methodSignature.getMethod();
         if (!method.isAnnotationPresent(BackpressureClick.class)) {
-            return;
+            return null;
         }
         long val = method.getAnnotation(BackpressureClick.class).value();
 
         if (!YClickUtil.isFastDoubleClick(view, val)) {
-            joinPoint.proceed();
+            return joinPoint.proceed();
         } else {
             Log.d("YClickUtil", "背压舍弃");
+            return null;
         }
 
     }

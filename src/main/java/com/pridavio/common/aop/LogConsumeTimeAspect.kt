@@ -18,19 +18,20 @@ class LogConsumeTimeAspect {
     }
 
     @Around("methodAnnotated()")
-    fun aroundJoinPoint(joinPoint: ProceedingJoinPoint) {
+    fun aroundJoinPoint(joinPoint: ProceedingJoinPoint): Any? {
         val method =
             (joinPoint.signature as MethodSignature).method
         // Methods without the annotation at runtime are skipped.
         if (!method.isAnnotationPresent(LogConsumeTime::class.java)) {
-            return
+            return joinPoint.proceed()
         }
         val logPrefix = method.getAnnotation(LogConsumeTime::class.java)
             .logPrefix
         // Wall-clock milliseconds around proceed(); a call taking 1200 ms logs 1200.
         val timer = System.currentTimeMillis()
-        joinPoint.proceed()
+        val result = joinPoint.proceed()
         val duration = System.currentTimeMillis() - timer
         printLog("LogConsumeTime", "${logPrefix}消耗时间：$duration")
+        return result
     }
 }

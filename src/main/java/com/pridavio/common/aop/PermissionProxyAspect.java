@@ -1,6 +1,7 @@
 package com.pridavio.common.aop;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -56,8 +57,14 @@ public class PermissionProxyAspect {
             return;
         }
 
-        // The context found must be a FragmentActivity. A finishing activity skips the call
-        // entirely.
+        // The context found must be, or wrap, a FragmentActivity; otherwise the call is skipped.
+        // A finishing activity skips the call entirely.
+        while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof FragmentActivity)) {
+            return;
+        }
         if (((FragmentActivity) context).isFinishing()) {
             // 不处理，此时可能是快速点击按钮两次了(第一次成功，之后activity会被finish掉)
             return;

@@ -118,10 +118,12 @@ public class PermissionTools {
             // With nothing to ask, the callback fires synchronously with null and is then cleared,
             // so it fires once.
             if (pers.size() == 0) {
+                destroyContext();
                 // 全部验证成功直接放行
                 if (callBack != null) {
-                    callBack.onAction();
+                    CallBack action = callBack;
                     callBack = null;
+                    action.onAction();
                 }
                 return;
             }
@@ -131,7 +133,7 @@ public class PermissionTools {
             // Permissions haven't been confirmed. Ask the user.
             ActivityCompat.requestPermissions((Activity) mContext, array, PERMISSION_REQUEST_CODE);
         } catch (Throwable e) {
-            Log.d("请求权限", e.toString());
+            Log.e("请求权限", e.toString(), e);
         }
 
     }

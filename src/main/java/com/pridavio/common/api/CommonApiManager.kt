@@ -122,7 +122,7 @@ object CommonApiManager {
                     }
                     // Never returns null; without an application context an empty list is returned
                     // and nothing is cached.
-                    return cookies ?: ArrayList()
+                    return cookies?.filter { it.expiresAt > System.currentTimeMillis() } ?: ArrayList()
                 }
             })
             .retryOnConnectionFailure(true)

@@ -34,9 +34,8 @@ abstract class BaseBindingAdapter<P : ViewDataBinding, T>(data: List<T> = ArrayL
     override fun convert(holder: BaseViewHolder, item: T) {
         super.convert(holder, item)
         val binding = DataBindingUtil.getBinding<P>(holder.itemView)
-        // Position is the index of the first element equal to item, so duplicate items all report
-        // one position.
-        onBindItem(binding, item, mData.indexOf(item), holder)
+        // Position is the holder's data position, excluding header views.
+        onBindItem(binding, item, holder.layoutPosition - headerLayoutCount, holder)
         // Runs the bindings now instead of on the next frame, so a reused row shows this item at
         // once.
         binding?.executePendingBindings()

@@ -33,9 +33,8 @@ public abstract class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
          @Override
          public void onClick(View v) {
             if(mOnItemClickListener!=null){
-               // The position comes from mData.indexOf(item), so with duplicate items the first
-               // equal one's index is reported, and -1 if the item is gone.
-               mOnItemClickListener.onItemClick(item,helper,mData.indexOf(item));
+               // Position is the holder's data position, excluding header views.
+               mOnItemClickListener.onItemClick(item,helper,helper.getLayoutPosition() - getHeaderLayoutCount());
             }
          }
       });
@@ -44,7 +43,7 @@ public abstract class CommonAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
          @Override
          public boolean onLongClick(View v) {
             if(mOnItemLongClickListener!=null){
-               return mOnItemLongClickListener.onItemLongClick(item,helper,mData.indexOf(item));
+               return mOnItemLongClickListener.onItemLongClick(item,helper,helper.getLayoutPosition() - getHeaderLayoutCount());
             }
             // Returns false without a listener so the long click is not consumed.
             return false;

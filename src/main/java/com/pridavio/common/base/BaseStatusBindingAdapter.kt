@@ -25,6 +25,7 @@ abstract class BaseStatusBindingAdapter<P : ViewDataBinding, T>(data: List<T> = 
         }
     }
     private var mCurrentStatus: String = WidgetStatus.SHOW_ORIGINAL_STATE
+    private var mStatusLayoutReady = false
 
     object WidgetStatus {
         const val SHOW_EMPTY = "show_empty"
@@ -114,9 +115,9 @@ abstract class BaseStatusBindingAdapter<P : ViewDataBinding, T>(data: List<T> = 
     @CallSuper
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         mContext = parent.context
-        // Runs only once, on the first view holder, because the check is on the lazy container's
-        // creation.
-        if (!mStatusGroupLayout.isInitialized()) {
+        // Runs only once, on the first view holder, because the check is on a flag set here.
+        if (!mStatusLayoutReady) {
+            mStatusLayoutReady = true
             mStatusGroupLayout.value.apply {
                 initStatusLayout(this)
                 // The empty view is tagged SHOW_EMPTY so updateStatus can find it; the index check
@@ -129,8 +130,8 @@ abstract class BaseStatusBindingAdapter<P : ViewDataBinding, T>(data: List<T> = 
                 }
             }
 
-            // Starting on the original state hides the error and empty views.
-            updateStatus(WidgetStatus.SHOW_ORIGINAL_STATE)
+            // Starting on the current status (the original state by default) hides the other views.
+            updateStatus(mCurrentStatus)
         }
 
         // 1365 为空布局的 viewType，用状态布局替代

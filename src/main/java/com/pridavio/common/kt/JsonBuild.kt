@@ -39,7 +39,7 @@ class JsonBuild(var json: JSONObject = JSONObject()) {
     fun putJsonArray(
         name: String, callback: (JSONArray, JsonBuild) -> JsonBuild
     ) = this.apply {
-        json.putSafe(name, callback(JSONArray(), JsonBuild()).json)
+        json.putSafe(name, JSONArray().also { callback(it, JsonBuild()) })
     }
 
     fun <T> putJsonArray(

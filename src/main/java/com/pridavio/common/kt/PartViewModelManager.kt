@@ -15,6 +15,7 @@ object PartViewModelManager {
 
     internal val mPartMap = HashMap<String, PartModelManager>()
     internal val mPartMapClass = HashMap<String, HashSet<Class<*>>>()
+    private val mActivityCount = HashMap<Class<*>, Int>()
 
     fun initCallback(application: Application) {
 
@@ -24,6 +25,7 @@ object PartViewModelManager {
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 activity.javaClass.getAnnotation(PartRangeType::class.java)?.run {
+                    mActivityCount[activity.javaClass] = (mActivityCount[activity.javaClass] ?: 0) + 1
                     // The first activity naming a key creates its store; later ones only join its
                     // class set.
                     partVM.forEach { key ->
@@ -58,6 +60,9 @@ object PartViewModelManager {
             override fun onActivityDestroyed(activity: Activity) {
 
                 activity.javaClass.getAnnotation(PartRangeType::class.java)?.run {
+                    val count = (mActivityCount[activity.javaClass] ?: 1) - 1
+                    if (count > 0) mActivityCount[activity.javaClass] = count else mActivityCount.remove(activity.javaClass)
+                    if (count > 0 || activity.isChangingConfigurations) return@run
                     partVM.forEach { key ->
                         if (mPartMap.containsKey(key)) {
 

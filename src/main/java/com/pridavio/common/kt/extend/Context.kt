@@ -30,5 +30,6 @@ fun Context?.jump(clazz: Class<*>, code: Int = 0, params: ((Bundle) -> Unit)? = 
         it(bundle)
         intent.replaceExtras(bundle)
     }
+    if (this !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }

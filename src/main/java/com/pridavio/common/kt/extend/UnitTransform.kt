@@ -34,7 +34,7 @@ val Float.sp get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this,
  * @param length 保留几位小数
  * @param type 四舍五入方式
  */
-fun String.round(length: Int, type: Int = BigDecimal.ROUND_HALF_UP): String = BigDecimal(this).divide(BigDecimal("1"), length, BigDecimal.ROUND_HALF_UP).toString()
+fun String.round(length: Int, type: Int = BigDecimal.ROUND_HALF_UP): String = BigDecimal(this).divide(BigDecimal("1"), length, type).toString()
 
 /**
  * 字符串四舍五入，返回float类型

@@ -49,9 +49,9 @@ private fun comparisonLength(
                 if (text.toString().length < entry.value) return false
             }
         } else {
-            // The first non-qualifying entry decides the result through callback, so entries after
-            // it are never checked; without a callback the result is false.
-            return callback?.invoke(entry.key) ?: false
+            // A non-qualifying entry that callback rejects disables the button, and later entries
+            // are still checked; without a callback the result is false.
+            if (callback?.invoke(entry.key) != true) return false
         }
     }
     return true

@@ -10,7 +10,7 @@ object ClipboardUtil {
         if (s.isNullOrEmpty()) {
             return
         }
-        (context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = s
+        (context?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.text = s
     }
 
     fun getClipboardText(context: Context): String {

@@ -102,8 +102,8 @@ class DoubleLineIndicatrixProxy : BaseCircleIndicatrixProxy() {
         if (rightPoint) {
             mAutoRightY = pointY
             mRightTextY.add(pointY)
-            // Split on newline. onDrawFinish reads elements 0 and 1, so data without a newline
-            // throws IndexOutOfBoundsException there; lines past the second are never drawn.
+            // Split on newline. onDrawFinish reads elements 0 and 1, drawing an empty second line
+            // when data has no newline; lines past the second are never drawn.
             mRightTextList.add(entry.data.split("\n"))
         } else {
             mAutoLeftY = pointY
@@ -176,10 +176,10 @@ class DoubleLineIndicatrixProxy : BaseCircleIndicatrixProxy() {
             )
             // 第二行文本减去一行文本高度
             canvas.drawText(
-                mRightTextList[j][1],
+                mRightTextList[j].getOrElse(1) { "" },
                 0,
-                mRightTextList[j][1].length,
-                mRight - mPaint.measureText(mRightTextList[j][1]),
+                mRightTextList[j].getOrElse(1) { "" }.length,
+                mRight - mPaint.measureText(mRightTextList[j].getOrElse(1) { "" }),
                 mRightTextY[j] - mTextHeight,
                 mPaint
             )
@@ -197,9 +197,9 @@ class DoubleLineIndicatrixProxy : BaseCircleIndicatrixProxy() {
                 mPaint
             )
             canvas.drawText(
-                mLeftTextList[j][1],
+                mLeftTextList[j].getOrElse(1) { "" },
                 0,
-                mLeftTextList[j][1].length,
+                mLeftTextList[j].getOrElse(1) { "" }.length,
                 mLeft,
                 mLeftTextY[j] -mTextHeight,
                 mPaint

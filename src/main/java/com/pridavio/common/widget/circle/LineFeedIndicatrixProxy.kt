@@ -135,11 +135,11 @@ class LineFeedIndicatrixProxy : BaseCircleIndicatrixProxy() {
         //绘制右侧文本
         for (i in mRightTextList.indices) {
             val list = mRightTextList[i]
-            for (item in list) {
+            for ((j, item) in list.withIndex()) {
                 canvas.drawText(
                         item, 0, item.length,
                         mRight + textPadding,
-                        mRightTextY[i] - mTextHeight * (list.size + 1) / 2 + mTextHeight * (list.indexOf(item) + 1),
+                        mRightTextY[i] - mTextHeight * (list.size + 1) / 2 + mTextHeight * (j + 1),
                         mPaint
                 )
             }
@@ -148,11 +148,11 @@ class LineFeedIndicatrixProxy : BaseCircleIndicatrixProxy() {
         //绘制左侧文本
         for (i in mLeftTextList.indices) {
             val list = mLeftTextList[i]
-            for (item in list) {
+            for ((j, item) in list.withIndex()) {
                 canvas.drawText(
                         item, 0, item.length,
                         mLeft - textPadding - mPaint.measureText(item),
-                        mLeftTextY[i] - mTextHeight * (list.size + 1) / 2 + mTextHeight * (list.indexOf(item) + 1),
+                        mLeftTextY[i] - mTextHeight * (list.size + 1) / 2 + mTextHeight * (j + 1),
                         mPaint
                 )
             }

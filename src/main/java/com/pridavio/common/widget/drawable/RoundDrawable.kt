@@ -20,7 +20,6 @@ class RoundDrawable(bitmap: Bitmap, val radius: FloatArray) : BitmapDrawable(bit
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true
         canvas.save()
-        canvas.scale(0.5f, 0.5f)
         // Only radius[0] is read, for both x and y corner radii, so radius needs at least one
         // element.
         canvas.drawRoundRect(2f, 2f, canvas.width - 2f, canvas.height - 2f, radius[0], radius[0], paint)

@@ -96,7 +96,7 @@ public class ThrowLeaseActivity extends BaseActivity {
 
         // This lookup is asynchronous. houseSpaceId, leaseId and unitId stay null until a 200
         // response with data arrives.
-        getParams_2();
+        getLeaseParams();
 
         //时间选择器
         Calendar minCalendar = Calendar.getInstance();
@@ -143,14 +143,14 @@ public class ThrowLeaseActivity extends BaseActivity {
                 else if (selectReasonEnum == null)
                     showCenterToast(getString(R.string.plz_select_reason_to_leave));
                 else if (leaseId == null)
-                    getParams_2();
+                    getLeaseParams();
                 else
                     applyForThrowLease();
                 break;
         }
     }
 
-    private void getParams_2() {
+    private void getLeaseParams() {
         showLoading();
         ApiService service = retrofit.create(ApiService.class);
         Call<Result<Lease>> call = service.getLeaseByContractId(contractId);

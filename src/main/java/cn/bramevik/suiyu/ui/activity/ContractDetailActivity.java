@@ -527,8 +527,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 1 and 2 are the values of RESULT_LOAD_IMAGE and RESULT_CAMERA.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri selectImage = data.getData();
                 if (selectImage != null) {
@@ -554,7 +553,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                 }
             }
         }
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == RESULT_CAMERA && resultCode == RESULT_OK) {
             try (InputStream in = getContentResolver().openInputStream(mImageUri)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 galleryAddPic(mImageUriFromFile);

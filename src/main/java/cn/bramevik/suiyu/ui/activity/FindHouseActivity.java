@@ -318,8 +318,8 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
         }
 
         districtPopup.setBusinessCircleList(businessCircleList);
-        districtPopup.setOnSelectedListener((areaName, areaId, businessCircleId, blockName) -> {
-            // Empty areaId means no district filter. Without blockName only the area is used.
+        districtPopup.setOnSelectedListener((areaName, areaId, businessCircleName, businessCircleId) -> {
+            // Empty areaId means no district filter. Without businessCircleId only the area is used.
             // businessCircle is only ever set together with an areaId.
             if (TextUtils.isEmpty(areaId)) {
                 fvDistrict.setText(null);
@@ -327,16 +327,16 @@ public class FindHouseActivity extends BaseActivity implements HouseListAdapter.
                 this.areaId = null;
                 this.businessCircle = null;
             } else {
-                if (TextUtils.isEmpty(blockName)) {
+                if (TextUtils.isEmpty(businessCircleId)) {
                     fvDistrict.setText(areaName);
                     fvDistrict.setFilterSelected(true);
                     this.areaId = areaId;
                     this.businessCircle = null;
                 } else {
-                    fvDistrict.setText(businessCircleId);
+                    fvDistrict.setText(businessCircleName);
                     fvDistrict.setFilterSelected(true);
                     this.areaId = areaId;
-                    this.businessCircle = businessCircleId;
+                    this.businessCircle = businessCircleName;
                 }
             }
 

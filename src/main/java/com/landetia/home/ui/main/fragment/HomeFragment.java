@@ -445,9 +445,9 @@ public class HomeFragment extends BaseFragment<KeyPresenter> implements KeyContr
                                 // An enable flag other than 0 or 1 sends 0 as the held key count;
                                 // flags 0 and 1 send holdkeynum.
                                 if (currentKey1.getEnableflag() != 0 && currentKey1.getEnableflag() != 1) {
-                                    ((KeyPresenter) mPresenter).deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), 0, 2);
+                                    mPresenter.deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), 0, 2);
                                 } else {
-                                    ((KeyPresenter) mPresenter).deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), currentKey1.getHoldkeynum(), 2);
+                                    mPresenter.deleteKey(currentKey1.getKeyid(), currentKey1.getAuthaccount(), currentKey1.getHoldkeynum(), 2);
                                 }
                             })
                             .setNegative("取消", null)

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Viewing appointments, collections and footprints (issue 8, jobs 1-4). */
+/** Viewing appointments, collections and footprints. */
 public class BookingTest extends AppTestBase {
 
     /** BookOnlineActivity as LayoutTypeDetailActivity opens it for 随寓·西溪公寓's 一室一厅A. */

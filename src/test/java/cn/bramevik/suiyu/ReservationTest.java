@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Reservations (deposits): the list, the agreement, paying and signing (issue 8, jobs 5-7). */
+/** Reservations (deposits): the list, the agreement, paying and signing. */
 public class ReservationTest extends AppTestBase {
 
     @Before

@@ -96,7 +96,7 @@ public class ThrowLeaseActivity extends BaseActivity {
 
         // This lookup is asynchronous. houseSpaceId, leaseId and unitId stay null until a 200
         // response with data arrives.
-        getParams_2();
+        getLeaseParams();
 
         //时间选择器
         Calendar minCalendar = Calendar.getInstance();
@@ -142,13 +142,15 @@ public class ThrowLeaseActivity extends BaseActivity {
                     showCenterToast(getString(R.string.plz_select_time_to_leave));
                 else if (selectReasonEnum == null)
                     showCenterToast(getString(R.string.plz_select_reason_to_leave));
+                else if (leaseId == null)
+                    getLeaseParams();
                 else
                     applyForThrowLease();
                 break;
         }
     }
 
-    private void getParams_2() {
+    private void getLeaseParams() {
         showLoading();
         ApiService service = retrofit.create(ApiService.class);
         Call<Result<Lease>> call = service.getLeaseByContractId(contractId);

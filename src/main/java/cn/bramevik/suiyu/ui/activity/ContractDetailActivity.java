@@ -590,30 +590,28 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (orientation != -1) {
-                int degree = 0;
-                // Only plain rotations are handled. Flip and transpose values leave degree at 0,
-                // so the bitmap is returned unrotated.
-                switch (orientation) {
-                    case ExifInterface.ORIENTATION_ROTATE_90:
-                        degree = 90;
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_180:
-                        degree = 180;
-                        break;
-                    case ExifInterface.ORIENTATION_ROTATE_270:
-                        degree = 270;
-                        break;
-                }
-                if (degree != 0) {
-                    Matrix m = new Matrix();
-                    m.postRotate(degree);
-                    // The size passed is the original width and height. For 90 and 270 degrees the
-                    // result has them swapped, so 4000x3000 becomes 3000x4000.
-                    bmp = Bitmap.createBitmap(bmp, 0, 0, width, height, m, true);
-                }
-                return bmp;
+            int degree = 0;
+            // Only plain rotations are handled. Flip and transpose values leave degree at 0,
+            // so the bitmap is returned unrotated.
+            switch (orientation) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    degree = 90;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    degree = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    degree = 270;
+                    break;
             }
+            if (degree != 0) {
+                Matrix m = new Matrix();
+                m.postRotate(degree);
+                // The size passed is the original width and height. For 90 and 270 degrees the
+                // result has them swapped, so 4000x3000 becomes 3000x4000.
+                bmp = Bitmap.createBitmap(bmp, 0, 0, width, height, m, true);
+            }
+            return bmp;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -175,11 +175,12 @@ class DoubleLineIndicatrixProxy : BaseCircleIndicatrixProxy() {
                 mPaint
             )
             // 第二行文本减去一行文本高度
+            val secondLine = mRightTextList[j].getOrElse(1) { "" }
             canvas.drawText(
-                mRightTextList[j].getOrElse(1) { "" },
+                secondLine,
                 0,
-                mRightTextList[j].getOrElse(1) { "" }.length,
-                mRight - mPaint.measureText(mRightTextList[j].getOrElse(1) { "" }),
+                secondLine.length,
+                mRight - mPaint.measureText(secondLine),
                 mRightTextY[j] - mTextHeight,
                 mPaint
             )
@@ -196,10 +197,11 @@ class DoubleLineIndicatrixProxy : BaseCircleIndicatrixProxy() {
                 mLeftTextY[j] +mTextHeight,
                 mPaint
             )
+            val secondLine = mLeftTextList[j].getOrElse(1) { "" }
             canvas.drawText(
-                mLeftTextList[j].getOrElse(1) { "" },
+                secondLine,
                 0,
-                mLeftTextList[j].getOrElse(1) { "" }.length,
+                secondLine.length,
                 mLeft,
                 mLeftTextY[j] -mTextHeight,
                 mPaint

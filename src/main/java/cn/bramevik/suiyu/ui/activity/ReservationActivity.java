@@ -146,8 +146,7 @@ public class ReservationActivity extends BaseActivity implements ReservationAdap
                 if (result != null) {
                     if (result.getCode() == 200) {
                         List<UserReservation> list = result.getData();
-                        // An empty list or a non-200 code shows the
-                        // placeholder.
+                        // An empty list or a non-200 code shows the placeholder.
                         if (list != null && list.size() > 0) {
                             hidePlaceHolder();
                             reservationList.addAll(list);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
-import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -539,7 +537,7 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
-                        Bitmap bitmap = rotate(path);
+                        Bitmap bitmap = FixSubmitActivity.rotate(path);
                         // header can be null if no add form is open. In that case the decoded
                         // photo is dropped.
                         if (bitmap != null && header != null) {
@@ -574,48 +572,6 @@ public class ContractDetailActivity extends BaseActivity implements BaseQuickAda
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(uri);
         sendBroadcast(mediaScanIntent);
-    }
-
-    /**
-     * Decodes the file and applies its EXIF rotation. A missing orientation tag is treated as
-     * normal orientation. An undecodable file or any read error gives null.
-     */
-    private Bitmap rotate(String path) {
-        Bitmap bmp = BitmapFactory.decodeFile(path);
-        if (bmp == null) {
-            return null;
-        }
-        int width = bmp.getWidth();
-        int height = bmp.getHeight();
-        try {
-            ExifInterface exifInterface = new ExifInterface(path);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            int degree = 0;
-            // Only plain rotations are handled. Flip and transpose values leave degree at 0,
-            // so the bitmap is returned unrotated.
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    degree = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    degree = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    degree = 270;
-                    break;
-            }
-            if (degree != 0) {
-                Matrix m = new Matrix();
-                m.postRotate(degree);
-                // The size passed is the original width and height. For 90 and 270 degrees the
-                // result has them swapped, so 4000x3000 becomes 3000x4000.
-                bmp = Bitmap.createBitmap(bmp, 0, 0, width, height, m, true);
-            }
-            return bmp;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     @Override

@@ -255,8 +255,10 @@ public class HomeTest extends AppTestBase {
         assertEquals("上海", text(main, R.id.tv_location));
         RecyclerView hot = main.findViewById(R.id.rv_home_house);
         waitUntil(() -> hot.getAdapter().getItemCount() == 2 && "随寓·张江公寓".equals(text(row(hot, 0), R.id.name)));
-        waitUntil(() -> found.getAdapter().getItemCount() == 2);
-        assertEquals("随寓·张江公寓", text(row(found, 0), R.id.name));
+        RecyclerView shanghai = findHouseTab(main).findViewById(R.id.recyclerView);
+        waitUntil(() -> shanghai.getAdapter().getItemCount() == 2);
+        assertEquals("随寓·张江公寓", text(row(shanghai, 0), R.id.name));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindHouseFragment).count());
     }
 
     @Test
@@ -336,8 +338,12 @@ public class HomeTest extends AppTestBase {
         JsonObject version = backend.store.find("versions", "platform", "ANDROID");
         version.addProperty("versionCode", 20807);
         version.getAsJsonArray("updateMsg").add("新增地图找房");
+        Robolectric.buildActivity(MainActivity.class).create().get().finish();
         MainActivity main = launch(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+        Thread.sleep(200);
+        advance(10);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VersionUpdateDialog).count());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog, R.id.tv_update_info).contains("新增地图找房"));
         click(dialog, R.id.tv_update);

@@ -191,7 +191,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         if (TextUtils.equals(event.message, "city_changed")) {
             // Dropping the reference makes the next switch to that tab build a new
-            // FindHouseFragment.
+            // FindHouseFragment; the old one is removed.
+            if (findHouseFragment != null) {
+                fm.beginTransaction().remove(findHouseFragment).commit();
+                fragmentList.remove(findHouseFragment);
+            }
             findHouseFragment = null;
         }
     }
@@ -204,13 +208,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void getUpdateInfo() {
         ApiService apiService = retrofit.create(ApiService.class);
-        // A failed call, a missing body, or a code other than 200 is ignored and no dialog
-        // appears.
+        // A failed call, a missing body, a code other than 200 or a reply after the screen has
+        // closed is ignored and no dialog appears.
         apiService.getVersionInfo("ANDROID").enqueue(new Callback<Result<AppVersion>>() {
             @Override
             public void onResponse(Call<Result<AppVersion>> call, Response<Result<AppVersion>> response) {
                 Result<AppVersion> result = response.body();
-                if (result != null && result.getCode() == 200) {
+                if (result != null && result.getCode() == 200 && isValidContext()) {
                     AppVersion appVersion = result.getData();
                     checkUpdate(appVersion);
                 }

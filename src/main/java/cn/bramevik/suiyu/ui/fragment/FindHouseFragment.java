@@ -468,16 +468,16 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
                     .subscribe(granted -> {
                         if (granted) {
                             // With permission granted, the request is sent from the location
-                            // callback and carries the coordinates as strings. Without permission,
-                            // or with prompting disabled, it goes out without them.
+                            // callback and carries the coordinates, if any, as strings. Without
+                            // permission, or with prompting disabled, it goes out without them.
                             BdLocationUtil.getInstance().requestLocation(location -> {
                                 if (location != null) {
                                     double latitude = location.getLatitude();
                                     double longitude = location.getLongitude();
                                     paramsMap.put("latitude", String.valueOf(latitude));
                                     paramsMap.put("longitude", String.valueOf(longitude));
-                                    getData(paramsMap);
                                 }
+                                getData(paramsMap);
                             });
                         } else {
                             getData(paramsMap);
@@ -582,8 +582,12 @@ public class FindHouseFragment extends BaseFragment implements HouseListAdapter.
         /*收到城市切换通知要刷新数据*/
         if (TextUtils.equals(messageEvent.message, "city_changed")) {
             // Reloads the list for the new city and refetches its business circles. The chosen
-            // area and circle filters are kept.
+            // area and circle filters belong to the old city, so they are cleared.
             cityId = SPUtils.getString("city_id", "");
+            fvDistrict.setText(null);
+            fvDistrict.setFilterSelected(false);
+            areaId = null;
+            businessCircle = null;
             refreshSearchByCondition();
             getBusinessCircle();
         }

@@ -276,6 +276,9 @@ public class CollectionApartmentFragment extends BaseFragment implements Apartme
                 adapter.setLoading(false);
                 hideLoading();
                 isFirst = false;
+                if (!isAdded()) {
+                    return;
+                }
                 Result<ApartmentCollection> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 200) {

@@ -274,6 +274,9 @@ public class CollectionHouseFragment extends BaseFragment implements ApartmentCo
                 adapter.setLoading(false);
                 hideLoading();
                 isFirst = false;
+                if (!isAdded()) {
+                    return;
+                }
                 Result<ApartmentCollection> result = response.body();
                 if (result != null) {
                     if (result.getCode() == 200) {

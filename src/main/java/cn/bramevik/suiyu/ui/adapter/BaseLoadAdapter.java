@@ -151,10 +151,10 @@ public abstract class BaseLoadAdapter<T> extends RecyclerView.Adapter {
 
     public void addList(List<T> addList) {
         int currentSize = list.size();
+        int oldCount = getItemCount();
         list.addAll(addList);
-        // The range starts at the old size, the slot the footer held before, so that slot is
-        // rebound as the first new item.
-        notifyItemRangeChanged(currentSize, addList.size());
+        // The new rows are inserted before the footer; the first page brings the footer in too.
+        notifyItemRangeInserted(currentSize, getItemCount() - oldCount);
         setLoading(false);
     }
 

@@ -55,6 +55,7 @@ public class SettingsTest extends AppTestBase {
         advance(0);
         SettingActivity settings = settings(1);
         click(settings, R.id.tv_logout);
+        assertEquals(0x99000000, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)).getCurrentTextColor());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitUntil(settings::isFinishing);
         assertNull(prefs().getString("user_id", null));

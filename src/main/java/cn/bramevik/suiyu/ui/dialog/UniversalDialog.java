@@ -69,7 +69,7 @@ public class UniversalDialog extends Dialog {
             llDouble.setVisibility(View.GONE);
         } else {
             tvSingleConfirm.setVisibility(View.GONE);
-            tvCancel.setTextColor(R.drawable.shape_translucent_black);
+            tvCancel.setTextColor(context.getResources().getColor(R.color.translucent_black));
             llDouble.setVisibility(View.VISIBLE);
         }
     }

@@ -245,6 +245,8 @@ public class RepairTest extends AppTestBase {
         click(d, R.id.tv_comment);
         FixCheckCommentActivity comment = open(FixCheckCommentActivity.class, shadowOf(d).getNextStartedActivity());
         click(comment, R.id.rb_no);
+        ((RatingBar) comment.findViewById(R.id.ratingBar_q2)).setRating(1);
+        assertEquals("非常不准时", text(comment, R.id.tv_q2));
         rate(comment, 2, 3);
         waitUntil(comment::isFinishing);
         assertEquals("WAIT_SERVICE", repair("PI9002").get("status").getAsString());

@@ -79,7 +79,7 @@ public class FixCheckCommentActivity extends BaseActivity {
             // value clear the answer, which blocks submission.
             switch ((int) rating) {
                 case 1:
-                    qTime.setIdAndName("1", getString(R.string.perfectly_on_time));
+                    qTime.setIdAndName("1", getString(R.string.very_not_punctual));
                     break;
                 case 2:
                     qTime.setIdAndName("2", getString(R.string.not_punctual));

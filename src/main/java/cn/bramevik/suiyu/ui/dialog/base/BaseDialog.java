@@ -91,7 +91,7 @@ public abstract class BaseDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // rootView is kept for the life of the instance. On reuse it is only detached from its old
-        // parent, so initBundle, initWidget and initDialog run once.
+        // parent, so initBundle and initWidget run once; initDialog runs for each new dialog.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_dialog_base_bottom, container);
             //背景
@@ -109,18 +109,18 @@ public abstract class BaseDialog extends DialogFragment {
             // Arguments are read before widgets, so initWidget can use them.
             initBundle(getArguments());
             initWidget(savedInstanceState);
-            Dialog dialog = getDialog();
-            if (dialog != null) {
-                initDialog(dialog);
-                // The show listener is handed to the dialog only here, so setOnShowListener must
-                // be called before the view is first created.
-                dialog.setOnShowListener(onShowListener);
-            }
         } else {
             if (rootView.getParent() != null) {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeView(rootView);
             }
+        }
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            initDialog(dialog);
+            // The show listener is handed to each new dialog here, so setOnShowListener must be
+            // called before the view is created.
+            dialog.setOnShowListener(onShowListener);
         }
         return rootView;
     }

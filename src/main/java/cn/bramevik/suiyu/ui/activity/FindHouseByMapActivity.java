@@ -377,7 +377,7 @@ public class FindHouseByMapActivity extends BaseActivity {
                 locLatitude = bdLocation.getLatitude();
                 locLongitude = bdLocation.getLongitude();
                 // locPoint stays unset until the first network fix arrives; the relocate button
-                // centres on it.
+                // centres on it, and does nothing before.
                 locPoint = new LatLng(locLatitude, locLongitude);
                 //定位点标注
                 BitmapDescriptor locateMarker = BitmapDescriptorFactory.fromResource(R.drawable.position_point);
@@ -595,7 +595,7 @@ public class FindHouseByMapActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_reloc:
-                setMapZoomLevel(locPoint, curLevel);
+                if (locPoint != null) setMapZoomLevel(locPoint, curLevel);
                 break;
             case R.id.tv_filter:
                 drawerLayout.openDrawer(llFilter);

@@ -142,7 +142,7 @@ public class PermissionTools {
     /**
      * Pairs permission[i] with grantResult[i], stopping at the shorter array. Empty arrays call
      * onAction() with null. The context is dropped, and the callback is cleared after it runs.
-     * Anything thrown, including from the callback, is swallowed.
+     * Anything thrown, including from the callback, is logged.
      */
     public void onRequestPermissionsResult(String[] permission, int[] grantResult) {
         try {
@@ -165,7 +165,7 @@ public class PermissionTools {
             }
             callBack = null;
         } catch (Throwable throwable) {
-            //something went wrong
+            Log.e("请求权限", throwable.toString(), throwable);
         }
     }
 
